@@ -1,0 +1,109 @@
+package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.View
+import java.util.HashMap
+import unnamed.AdjustConfig
+import unnamed.DisplayUtil
+import unnamed.FilterLayoutIds
+import unnamed.FilterType
+import unnamed.ResourceIds
+import galdevio.camera.com.commonlib.TwoLineSeekBar
+
+class AdjustColorMulFilterContainerView : AdjustFilterContainerBaseView {
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
+        this.initView(FilterLayoutIds.view_adjust_colormul)
+    }
+
+    override fun onSeekChanged(bar: TwoLineSeekBar?, min: Float, max: Float) {
+        super.onSeekChanged(bar, min, max)
+        val config = bar?.tag
+        if (null != config) {
+            (config as? AdjustConfig)?.let {
+                this.applyFilterValue(it.filterType, min,false)
+            }
+        }
+    }
+
+    override fun onSeekStopped(bar: TwoLineSeekBar?, min: Float, max: Float) {
+        super.onSeekStopped(bar, min, max)
+        val config = bar?.tag
+        if (null != config) {
+            (config as? AdjustConfig)?.let {
+                this.applyFilterValue(it.filterType, min, true)
+            }
+        }
+    }
+    /**
+     * No listeners are set here; setupAdjustItem registers them, so the bars react only after the
+     * first updateAdjustViews.
+     */
+    override fun initView(layoutId: Int) {
+        super.initView(layoutId)
+    }
+
+    /**
+     * A view matching none of the three items keeps FILTER_NONE and an empty color list.
+     */
+    fun setupAdjustItem(v:AdjustItemView){
+        var filterType = FilterType.FILTER_NONE
+        var c = intArrayOf()
+        // Parses to the same opaque white as Color.WHITE.
+        val white = Color.parseColor("#ffffff")
+        when(v){
+            findCachedView(ResourceIds.redItemView) ->{
+                filterType = FilterType.COLORM_RED
+                c = intArrayOf(Color.CYAN,white,Color.RED)
+            }
+            findCachedView(ResourceIds.greenItemView) ->{
+                filterType = FilterType.COLORM_GREEN
+                c = intArrayOf(Color.MAGENTA,white,Color.GREEN)
+            }
+            findCachedView(ResourceIds.blueItemView) ->{
+                filterType = FilterType.COLORM_BLUE
+                c = intArrayOf(Color.YELLOW,white,Color.BLUE)
+            }
+        }
+
+        // Gradient width is the screen width less 130 dp, e.g. 1080 - 390 = 690 px where 130 dp is
+        // 390 px.
+        val lineWidth = DisplayUtil.getDisplayMetrics(context as Activity).widthPixels - DisplayUtil.dip2px(context,100f + 30f)
+        v.seekbar.generateGradient(lineWidth,c,null)
+        v.seekbar.setLineColor("#00000000")
+        v.seekbar.setOnSeekChangeListenerNew(this)
+
+        // If no config comes back, the bar keeps its old range, value and tag, and an untagged bar
+        // ignores seeks.
+        getAdjustConfig(filterType)?.let {
+            v.seekbar.removeTouchView()
+            v.seekbar.setReferrenceParam(it.minValue,it.defaultValue,it.maxValue,it.stepValue)
+            v.seekbar.setValue(it.currentValue)
+            v.seekbar.tag = it
+        }
+    }
+
+    override fun updateAdjustViews() {
+        super.updateAdjustViews()
+
+        setupAdjustItem(findCachedView(ResourceIds.redItemView) as AdjustItemView)
+        setupAdjustItem(findCachedView(ResourceIds.greenItemView) as AdjustItemView)
+        setupAdjustItem(findCachedView(ResourceIds.blueItemView) as AdjustItemView)
+    }
+
+    // Caches findViewById lookups by view id
+    var viewCache : HashMap<Int,View?>?=null
+    fun findCachedView(resId:Int):View?{
+        if(null == viewCache){
+            viewCache = HashMap<Int,View?>()
+        }
+        var ret = viewCache!!.get(resId)
+        if(null == ret){
+            ret = findViewById<View>(resId)
+            viewCache!!.put(resId,ret)
+        }
+        return ret
+    }
+}

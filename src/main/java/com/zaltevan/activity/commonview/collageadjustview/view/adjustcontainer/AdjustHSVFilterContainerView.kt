@@ -1,0 +1,171 @@
+package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import com.zaltevan.activity.commonview.collageadjustview.view.AnimateButton
+import java.util.HashMap
+import unnamed.AdjustConfig
+import unnamed.DisplayUtil
+import unnamed.FilterLayoutIds
+import unnamed.FilterType
+import unnamed.ResourceIds
+import unnamed.ViewVisibilityUtil
+import galdevio.camera.com.commonlib.TwoLineSeekBar
+
+class AdjustHSVFilterContainerView : AdjustFilterContainerBaseView {
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
+        this.initView(FilterLayoutIds.view_adjust_hsv)
+    }
+
+    /**
+     * Applies the first value with false; max is unused, and a bar without an AdjustConfig tag is
+     * ignored.
+     */
+    override fun onSeekChanged(bar: TwoLineSeekBar?, min: Float, max: Float) {
+        super.onSeekChanged(bar, min, max)
+        val config = bar?.tag
+        if (null != config) {
+            (config as? AdjustConfig)?.let {
+                this.applyFilterValue(it.filterType, min,false)
+            }
+        }
+    }
+
+    /**
+     * Same path as onSeekChanged but passes true.
+     */
+    override fun onSeekStopped(bar: TwoLineSeekBar?, min: Float, max: Float) {
+        super.onSeekStopped(bar, min, max)
+        val config = bar?.tag
+        if (null != config) {
+            (config as? AdjustConfig)?.let {
+                this.applyFilterValue(it.filterType, min, true)
+            }
+        }
+    }
+    override fun initView(layoutId: Int) {
+        super.initView(layoutId)
+        // RGB mode is chosen at construction, so only the RGB group shows at first.
+        selectColorMode(findCachedView(ResourceIds.rgbItemView) as AnimateButton)
+
+        (findCachedView(ResourceIds.rgbItemView) as AnimateButton).setOnClickListener(object : View.OnClickListener{
+            override fun onClick(v: View?) {
+                selectColorMode(findCachedView(ResourceIds.rgbItemView) as AnimateButton)
+            }
+        })
+        (findCachedView(ResourceIds.cmyItemView) as AnimateButton).setOnClickListener(object : View.OnClickListener{
+            override fun onClick(v: View?) {
+                selectColorMode(findCachedView(ResourceIds.cmyItemView) as AnimateButton)
+            }
+        })
+    }
+
+    // Shows the adjust group of the chosen button and hides the other one
+    fun selectColorMode(btn:AnimateButton){
+        // A button other than the two mode buttons hides both groups and deselects both, yet still
+        // ends up selected itself.
+        if(findCachedView(ResourceIds.rgbItemView) == btn){
+            ViewVisibilityUtil.show(findCachedView(ResourceIds.rgbContainerView) as LinearLayout)
+        }else{
+            ViewVisibilityUtil.hide(findCachedView(ResourceIds.rgbContainerView) as LinearLayout)
+            (findCachedView(ResourceIds.rgbItemView) as AnimateButton).isSelected = false
+        }
+
+        if(findCachedView(ResourceIds.cmyItemView) == btn){
+            ViewVisibilityUtil.show(findCachedView(ResourceIds.cmyContainerView) as LinearLayout)
+        }else{
+            ViewVisibilityUtil.hide(findCachedView(ResourceIds.cmyContainerView) as LinearLayout)
+            (findCachedView(ResourceIds.cmyItemView) as AnimateButton).isSelected = false
+        }
+
+        // Set after the others are cleared, so the chosen button is the one left selected.
+        btn.isSelected = true
+    }
+
+    /**
+     * All six items share one neutral start color and run through white to their own hue. A view
+     * matching none of them keeps FILTER_NONE and an empty color list.
+     */
+    fun setupAdjustItem(v:AdjustItemView){
+        var filterType = FilterType.FILTER_NONE
+        var c = intArrayOf()
+
+        when(v){
+            findCachedView(ResourceIds.redAdjustView) ->{
+                filterType = FilterType.HSV_RED
+                c = intArrayOf(Color.parseColor("#e8e8e8"),Color.WHITE,Color.RED)
+            }
+            findCachedView(ResourceIds.greenAdjustView) ->{
+                filterType = FilterType.HSV_GREEN
+                c = intArrayOf(Color.parseColor("#e8e8e8"),Color.WHITE,Color.GREEN)
+            }
+            findCachedView(ResourceIds.blueAdjustView) ->{
+                filterType = FilterType.HSV_BLUE
+                c = intArrayOf(Color.parseColor("#e8e8e8"),Color.WHITE,Color.BLUE)
+            }
+            findCachedView(ResourceIds.cyanAdjustView) ->{
+                filterType = FilterType.HSV_CYAN
+                c = intArrayOf(Color.parseColor("#e8e8e8"),Color.WHITE,Color.CYAN)
+            }
+            findCachedView(ResourceIds.yellowAdjustView) ->{
+                filterType = FilterType.HSV_YELLOW
+                c = intArrayOf(Color.parseColor("#e8e8e8"),Color.WHITE,Color.YELLOW)
+            }
+            findCachedView(ResourceIds.magentaAdjustView) ->{
+                filterType = FilterType.HSV_MEGENTA
+                c = intArrayOf(Color.parseColor("#e8e8e8"),Color.WHITE,Color.MAGENTA)
+            }
+        }
+
+        // Gradient width is the screen width less 100 + 40 = 140 dp. With 140 dp as 420 px on a
+        // 1080 px screen, that is 660 px.
+        val lineWidth = DisplayUtil.getDisplayMetrics(context as Activity).widthPixels - DisplayUtil.dip2px(context,100f + 40f)
+        v.seekbar.generateGradient(lineWidth,c,null)
+        v.seekbar.setLineColor("#00000000")
+        // The listener is set here, not in initView, so the bars respond only after
+        // updateAdjustViews.
+        v.seekbar.setOnSeekChangeListenerNew(this)
+
+        // With no config, the bar keeps its old range, value and tag, and an untagged bar ignores
+        // seeks.
+        getAdjustConfig(filterType)?.let {
+            v.seekbar.removeTouchView()
+            v.seekbar.setReferrenceParam(it.minValue,it.defaultValue,it.maxValue,it.stepValue)
+            v.seekbar.setValue(it.currentValue)
+            v.seekbar.tag = it
+        }
+    }
+
+    override fun updateAdjustViews() {
+        super.updateAdjustViews()
+        setupAdjustItem(findCachedView(ResourceIds.redAdjustView) as AdjustItemView)
+        setupAdjustItem(findCachedView(ResourceIds.greenAdjustView) as AdjustItemView)
+        setupAdjustItem(findCachedView(ResourceIds.blueAdjustView) as AdjustItemView)
+        setupAdjustItem(findCachedView(ResourceIds.cyanAdjustView) as AdjustItemView)
+        setupAdjustItem(findCachedView(ResourceIds.magentaAdjustView) as AdjustItemView)
+        setupAdjustItem(findCachedView(ResourceIds.yellowAdjustView) as AdjustItemView)
+    }
+
+
+    // Caches findViewById lookups by view id
+    var viewCache : HashMap<Int,View?>?=null
+    /**
+     * The cache belongs to this instance and is never cleared. A stored null still reads as a
+     * miss, so a missing id is searched on every call.
+     */
+    fun findCachedView(resId:Int):View?{
+        if(null == viewCache){
+            viewCache = HashMap<Int,View?>()
+        }
+        var ret = viewCache!!.get(resId)
+        if(null == ret){
+            ret = findViewById<View>(resId)
+            viewCache!!.put(resId,ret)
+        }
+        return ret
+    }
+}

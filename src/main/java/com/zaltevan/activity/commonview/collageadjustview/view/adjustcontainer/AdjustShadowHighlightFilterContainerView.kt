@@ -1,0 +1,80 @@
+package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
+
+import android.content.Context
+import android.util.AttributeSet
+import unnamed.AdjustConfig
+import unnamed.FilterLayoutIds
+import unnamed.FilterType
+import unnamed.ResourceIds
+import galdevio.camera.com.commonlib.TwoLineSeekBar
+
+/**
+ * Two sliders, shadow and highlight. Each one finds its filter type through the AdjustConfig
+ * stored in its tag.
+ */
+class AdjustShadowHighlightFilterContainerView : AdjustFilterContainerBaseView {
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
+
+    init {
+        setupListeners(FilterLayoutIds.shadowHighlightFilterLayout)
+    }
+
+    override fun onSeekChanged(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
+        super.onSeekChanged(seekBar, value, secondValue)
+        // A bar whose tag is not yet an AdjustConfig, i.e. before applyDefaults, is ignored.
+        var tag = seekBar?.tag
+        if (tag is AdjustConfig) {
+            updateFilterValue(tag.filterType, value, false)
+        }
+    }
+
+    override fun onSeekFinished(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
+        super.onSeekFinished(seekBar, value, secondValue)
+        var tag = seekBar?.tag
+        if (tag is AdjustConfig) {
+            updateFilterValue(tag.filterType, value, true)
+        }
+    }
+
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+    }
+
+    override fun setupListeners(id: Int) {
+        super.setupListeners(id)
+        // Listeners are attached during construction, before applyDefaults sets the tags, so
+        // earlier events are dropped by the tag check.
+        findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.setOnSeekChangeListenerNew(this)
+    }
+
+    override fun applyDefaults() {
+        super.applyDefaults()
+        // The config is used without a null check, so this assumes configs exist for both types.
+        var aiShadow = getFilterConfig(FilterType.Shadowhighlight_Shadow)
+        // reset, then setRange, then setValue, so the current value lands inside the new bounds.
+        // The tag is assigned last.
+        findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.reset()
+        findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.setRange(
+            aiShadow.minValue,
+            aiShadow.maxValue,
+            aiShadow.defaultValue,
+            aiShadow.stepValue
+        )
+        findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.setValue(aiShadow.curValue)
+        findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.tag = aiShadow
+
+        var ai = getFilterConfig(FilterType.Shadowhighlight_Hightlight)
+        findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.reset()
+        findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.setRange(
+            ai.minValue,
+            ai.maxValue,
+            ai.defaultValue,
+            ai.stepValue
+        )
+        findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.setValue(ai.curValue)
+        findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.tag = ai
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
+
+import android.content.Context
+import android.util.AttributeSet
+import unnamed.AdjustConfig
+import unnamed.FilterLayoutIds
+import unnamed.FilterType
+import unnamed.ResourceIds
+import galdevio.camera.com.commonlib.TwoLineSeekBar
+
+/**
+ * Vignette panel with range and low sliders, each routed to its filter through its seekbar tag.
+ */
+class AdjustVignetteFilterContainerView : AdjustFilterContainerBaseView {
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
+
+    init {
+        setupListeners(FilterLayoutIds.vignetteFilterLayout)
+    }
+    override fun onSeekChanged(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
+        super.onSeekChanged(seekBar, value, secondValue)
+        // Without an AdjustConfig tag, the event is not forwarded.
+        var tag = seekBar?.tag
+        if (tag is AdjustConfig) {
+            updateFilterValue(tag.filterType, value, false)
+        }
+    }
+
+    override fun onSeekFinished(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
+        super.onSeekFinished(seekBar, value, secondValue)
+        // The same value is sent again with true once the drag ends.
+        var tag = seekBar?.tag
+        if (tag is AdjustConfig) {
+            updateFilterValue(tag.filterType, value, true)
+        }
+    }
+
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+    }
+
+    override fun setupListeners(id: Int) {
+        super.setupListeners(id)
+        // Attached from init, ahead of applyDefaults, so events before the tags exist do nothing.
+        findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.setOnSeekChangeListenerNew(this)
+    }
+
+    override fun applyDefaults() {
+        super.applyDefaults()
+        // No null check here; both vignette configs must be present.
+        var ai = getFilterConfig(FilterType.VIGNETTE_RANGE)
+        // The range is set before the value so the value is checked against the new limits.
+        findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.reset()
+        findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.setRange(
+            ai.minValue,
+            ai.maxValue,
+            ai.defaultValue,
+            ai.stepValue
+        )
+        findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.setValue(ai.curValue)
+        // The callbacks depend on this tag to know which filter to update.
+        findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.tag = ai
+
+        var ai1 = getFilterConfig(FilterType.VIGNETTE_LOW)
+        findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.reset()
+        findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.setRange(
+            ai1.minValue,
+            ai1.maxValue,
+            ai1.defaultValue,
+            ai1.stepValue
+        )
+        findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.setValue(ai1.curValue)
+        findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.tag = ai1
+    }
+
+}

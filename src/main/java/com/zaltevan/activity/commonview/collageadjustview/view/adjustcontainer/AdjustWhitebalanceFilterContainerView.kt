@@ -1,0 +1,80 @@
+package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
+
+import android.content.Context
+import android.util.AttributeSet
+import unnamed.AdjustConfig
+import unnamed.FilterLayoutIds
+import unnamed.FilterType
+import unnamed.ResourceIds
+import galdevio.camera.com.commonlib.TwoLineSeekBar
+
+/**
+ * White-balance panel with tint and temperature sliders. The filter type comes from each seekbar's
+ * AdjustConfig tag.
+ */
+class AdjustWhitebalanceFilterContainerView : AdjustFilterContainerBaseView {
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
+
+    init {
+        setupListeners(FilterLayoutIds.whitebalanceFilterLayout)
+    }
+
+    override fun onSeekChanged(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
+        super.onSeekChanged(seekBar, value, secondValue)
+        // Events from a bar without an AdjustConfig tag are skipped.
+        var tag = seekBar?.tag
+        if (tag is AdjustConfig) {
+            updateFilterValue(tag.filterType, value, false)
+        }
+    }
+
+    override fun onSeekFinished(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
+        super.onSeekFinished(seekBar, value, secondValue)
+        var tag = seekBar?.tag
+        // Same update as in onSeekChanged, but flagged true on release.
+        if (tag is AdjustConfig) {
+            updateFilterValue(tag.filterType, value, true)
+        }
+    }
+
+    override fun setupListeners(id: Int) {
+        super.setupListeners(id)
+        // Set during construction, before the tags from applyDefaults, so early events are
+        // skipped.
+        findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.setOnSeekChangeListenerNew(this)
+    }
+
+    override fun applyDefaults() {
+        super.applyDefaults()
+        // Both configs are dereferenced without a null check.
+        var aiTint = getFilterConfig(FilterType.Whitebalance_Tint)
+        // reset, then range, then value, so the value is placed against the updated bounds.
+        findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.reset()
+        findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.setRange(
+            aiTint.minValue,
+            aiTint.maxValue,
+            aiTint.defaultValue,
+            aiTint.stepValue
+        )
+        findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.setValue(aiTint.curValue)
+        // The tag links this bar to its filter type for the callbacks.
+        findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.tag = aiTint
+
+
+        var ai = getFilterConfig(FilterType.Whitebalance_Temp)
+        findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.reset()
+        findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.setRange(
+            ai.minValue,
+            ai.maxValue,
+            ai.defaultValue,
+            ai.stepValue
+        )
+        findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.setValue(ai.curValue)
+        findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.tag = ai
+
+    }
+
+
+}
