@@ -1,0 +1,206 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Starts the app under Robolectric as Android would, from the manifest's launcher activity.
+ * Arguments: view id names to tap in order, and optionally {@code --image FILE} to answer the
+ * system image picker. After the start and after each tap it prints the activity on top and its
+ * visible views, and saves a PNG of the window where native graphics run.
+ */
+public class Start {
+    public static void main(String[] args) {
+        System.setProperty("start.args", String.join(" ", args));
+        boolean x86 = System.getProperty("os.arch").matches("amd64|x86_64");
+        Result result = new JUnitCore().run(x86 ? Native.class : Legacy.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Native {
+        @Test
+        public void run() throws Exception {
+            new Session().run(true);
+        }
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Legacy {
+        @Test
+        public void run() throws Exception {
+            new Session().run(false);
+        }
+    }
+
+    static class Session {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        final java.util.Map<Activity, Activity> requesters = new java.util.HashMap<>();
+        String image;
+        int step;
+        boolean png;
+
+        void run(boolean png) throws Exception {
+            this.png = png;
+            java.util.List<String> taps = new java.util.ArrayList<>();
+            String[] args = System.getProperty("start.args", "").trim().split("\\s+");
+            for (int i = 0; i < args.length; i++) {
+                if (args[i].equals("--image") && i + 1 < args.length) {
+                    image = args[++i];
+                } else if (!args[i].isEmpty()) {
+                    taps.add(args[i]);
+                }
+            }
+            // The user answers yes to each permission the app asks for.
+            shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(app.getPackageName());
+            ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+            open(main.setClassName(app, info.activityInfo.name), null, 0);
+            settle();
+            show("start");
+            for (String tap : taps) {
+                Activity top = stack.peek().get();
+                int id = top.getResources().getIdentifier(tap, "id", app.getPackageName());
+                View view = id == 0 ? null : top.findViewById(id);
+                if (view == null) {
+                    System.out.println("no view '" + tap + "' on " + top.getClass().getSimpleName());
+                    continue;
+                }
+                view.performClick();
+                settle();
+                show("tap " + tap);
+            }
+        }
+
+        void open(Intent intent, Activity requester, int requestCode) throws Exception {
+            Class<?> cls = Class.forName(intent.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> c =
+                    Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup();
+            if (requester != null) {
+                requesters.put(c.get(), requester);
+            }
+            stack.push(c);
+        }
+
+        /** Runs what the app started or finished until nothing more happens. */
+        void settle() throws Exception {
+            for (int round = 0; round < 50; round++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Activity top = stack.peek().get();
+                ShadowActivity shadow = shadowOf(top);
+                ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+                Intent started = forResult != null ? forResult.intent : shadow.getNextStartedActivity();
+                if (started != null) {
+                    int code = forResult != null ? forResult.requestCode : -1;
+                    answer(top, started, code);
+                    continue;
+                }
+                if (top.isFinishing() && stack.size() > 1) {
+                    ActivityController<? extends Activity> c = stack.pop();
+                    Activity requester = requesters.remove(top);
+                    if (requester != null) {
+                        ShadowActivity s = shadowOf(top);
+                        shadowOf(requester).receiveResult(top.getIntent(), s.getResultCode(), s.getResultIntent());
+                    }
+                    c.pause().stop().destroy();
+                    stack.peek().resume();
+                    continue;
+                }
+                return;
+            }
+        }
+
+        void answer(Activity top, Intent started, int code) throws Exception {
+            String action = started.getAction();
+            if (Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_PICK.equals(action)) {
+                Intent data = null;
+                int result = Activity.RESULT_CANCELED;
+                if (image != null) {
+                    data = new Intent().setData(Uri.fromFile(new File(image).getAbsoluteFile()));
+                    result = Activity.RESULT_OK;
+                }
+                System.out.println("system picker answered: " + (data == null ? "cancelled" : data.getData()));
+                shadowOf(top).receiveResult(started, result, data);
+                return;
+            }
+            ResolveInfo info = app.getPackageManager().resolveActivity(started, 0);
+            if (started.getComponent() == null && (info == null || info.activityInfo == null
+                    || !info.activityInfo.packageName.equals(app.getPackageName()))) {
+                System.out.println("outside the app: " + started);
+                return;
+            }
+            if (started.getComponent() == null) {
+                started.setClassName(app, info.activityInfo.name);
+            }
+            open(started, code >= 0 ? top : null, code);
+        }
+
+        void show(String what) throws Exception {
+            Activity top = stack.peek().get();
+            System.out.println("== " + what + ": " + top.getClass().getName());
+            View root = top.getWindow().getDecorView();
+            print(root);
+            if (png && root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File file = new File("target/start-" + (step++) + ".png");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("   screenshot " + file);
+            }
+        }
+
+        void print(View view) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f) {
+                String name = view.getResources().getResourceEntryName(view.getId());
+                String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+                System.out.println("   " + name + " " + view.getClass().getSimpleName() + text);
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    print(group.getChildAt(i));
+                }
+            }
+        }
+    }
+}
