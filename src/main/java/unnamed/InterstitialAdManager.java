@@ -21,6 +21,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import galdevio.camera.com.commonlib.BaseApplication;
@@ -41,7 +43,7 @@ public class InterstitialAdManager {
 
     public InterstitialAd admobAd;
     public AdColonyInterstitial adColonyAd;
-    public AppLovinAdHolder appLovinAd;
+    public AppLovinAd appLovinAd;
     public AdStateListener listener;
     /**
      * Set when a network request is sent and cleared by that network's loaded, failed, opened or
@@ -111,7 +113,7 @@ public class InterstitialAdManager {
                 }
             };
         } catch (Throwable e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -139,7 +141,7 @@ public class InterstitialAdManager {
                             AdEventLogger.logEvent(AdEventLogger.NETWORK_ADMOB, AdEventLogger.TYPE_SCREEN_AD, AdEventLogger.EVENT_CLICK);
                             AdLog.log("admob adslib screenad clicked");
                         } catch (Throwable e) {
-                            ErrorLogger.report(e);
+                            CrashReporter.report(e);
                         }
                     }
 
@@ -154,7 +156,7 @@ public class InterstitialAdManager {
                             AdLog.log("admob adslib screenad open");
                             AdEventLogger.logEvent(AdEventLogger.NETWORK_ADMOB, AdEventLogger.TYPE_SCREEN_AD, AdEventLogger.EVENT_OPEN);
                         } catch (Throwable e) {
-                            ErrorLogger.report(e);
+                            CrashReporter.report(e);
                         }
                     }
 
@@ -174,13 +176,13 @@ public class InterstitialAdManager {
                             AdEventLogger.logEvent(AdEventLogger.NETWORK_ADMOB, AdEventLogger.TYPE_SCREEN_AD, "DISMISS");
                             AdLog.log("admob adslib screenad close");
                         } catch (Throwable e) {
-                            ErrorLogger.report(e);
+                            CrashReporter.report(e);
                         }
                     }
                 });
             }
         } catch (Throwable e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -196,10 +198,10 @@ public class InterstitialAdManager {
             if (getActivity() == null) {
                 return;
             }
-            appLovinAd = AppLovinHelper.create();
+            appLovinAd = AppLovinHelper.createBannerAd();
             AppLovinHelper.setListener(appLovinAd, new AppLovinAdListener() {
                 @Override
-                public void onLoaded() {
+                public void onAdLoaded() {
                     loading = false;
                     if (listener != null) {
                         listener.onAdLoaded();
@@ -209,7 +211,7 @@ public class InterstitialAdManager {
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onAdLoadFailed() {
                     loading = false;
                     AdLog.log("AD_APPLOVIN adslib screenad FAILED");
                     loadNextNetwork();
@@ -217,12 +219,12 @@ public class InterstitialAdManager {
 
 
                 @Override
-                public void onDisplayFailed() {
+                public void onAdDisplayFailed() {
 
                 }
 
                 @Override
-                public void onClicked() {
+                public void onAdClicked() {
                     loading = false;
                     if (listener != null) {
                         listener.onAdClicked();
@@ -230,7 +232,7 @@ public class InterstitialAdManager {
                 }
 
                 @Override
-                public void onDisplayed() {
+                public void onAdDisplayed() {
                     loading = false;
                     if (listener != null) {
                         listener.onAdOpened();
@@ -238,7 +240,7 @@ public class InterstitialAdManager {
                 }
 
                 @Override
-                public void onClosed() {
+                public void onAdHidden() {
                     if (listener != null) {
                         listener.onAdClosed();
                     }
@@ -246,10 +248,10 @@ public class InterstitialAdManager {
                 }
             });
 
-            AppLovinHelper.prepare(appLovinAd, getActivity(), AppLovinBannerSlot.AppLovinScreenAdMunal);
+            AppLovinHelper.setup(appLovinAd, getActivity(), AppLovinBannerSlot.AppLovinScreenAdMunal);
 
         } catch (Throwable e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -271,12 +273,12 @@ public class InterstitialAdManager {
                 appLovinAd = null;
             }
             UnityAdEvents.getInstance().clear();
-            if (EventBusHolder.getDefault().isRegistered(this)) {
-                EventBusHolder.getDefault().unregister(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
             listener = null;
         } catch (Throwable e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -297,7 +299,7 @@ public class InterstitialAdManager {
             AdConfig adConfig = AdConfigManager.getInstance().getConfig();
             if (adConfig == null || adConfig.getItems() == null) {
                 adConfig = new AdConfig();
-                adConfig.setRate(100);
+                adConfig.setShowRate(100);
                 ArrayList<AdItem> items = new ArrayList<>();
                 AdItem adItem = new AdItem();
                 // No branch in loadNextNetwork matches this name, so the chain always passes over
@@ -352,7 +354,7 @@ public class InterstitialAdManager {
             if (AppLovinHelper.isReady(appLovinAd)) {
                 return true;
             }
-            if (!EventBusHolder.getDefault().isRegistered(this)) {
+            if (!EventBus.getDefault().isRegistered(this)) {
                 return false;
             }
             if (UnityAds.isReady("screenad")) {
@@ -360,7 +362,7 @@ public class InterstitialAdManager {
             }
             return false;
         } catch (Throwable t) {
-            ErrorLogger.report(t);
+            CrashReporter.report(t);
         }
         return false;
     }
@@ -382,7 +384,7 @@ public class InterstitialAdManager {
             AdColonyAdOptions adColonyAdOptions = new AdColonyAdOptions().setUserMetadata(metadata);
             AdColony.requestInterstitial(zoneId, adColonyListener, adColonyAdOptions);
         } catch (Throwable t) {
-            ErrorLogger.report(t);
+            CrashReporter.report(t);
         }
     }
 
@@ -416,7 +418,7 @@ public class InterstitialAdManager {
                             AdEventLogger.logEvent(AdEventLogger.NETWORK_ADMOB, AdEventLogger.TYPE_SCREEN_AD, AdEventLogger.EVENT_LOADED);
                             AdLog.log("admob adslib screenad laoded");
                         } catch (Throwable e) {
-                            ErrorLogger.report(e);
+                            CrashReporter.report(e);
                         }
                     }
 
@@ -424,12 +426,12 @@ public class InterstitialAdManager {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         try {
+                            loading = false;
                             loadNextNetwork();
                             AdLog.log("admob adslib screenad loadfailed ");
-                            loading = false;
                             AdEventLogger.logEvent(AdEventLogger.NETWORK_ADMOB, AdEventLogger.TYPE_SCREEN_AD, AdEventLogger.EVENT_LOAD_FAILED);
                         } catch (Throwable e) {
-                            ErrorLogger.report(e);
+                            CrashReporter.report(e);
                         }
                     }
                 });
@@ -439,7 +441,7 @@ public class InterstitialAdManager {
 
             }
         } catch (Throwable e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -452,7 +454,7 @@ public class InterstitialAdManager {
      * Handled on the main thread, and only for the "screenad" placement; events for other
      * placements are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AdEvent adEvent) {
         if ("screenad".equalsIgnoreCase(adEvent.placement)) {
             switch (adEvent.state) {
@@ -507,10 +509,10 @@ public class InterstitialAdManager {
                 AdLog.log("AD_APPLOVIN adslib screenad start");
                 AdEventLogger.logEvent(AdEventLogger.NETWORK_APPLOVIN, AdEventLogger.TYPE_SCREEN_AD, AdEventLogger.EVENT_START_LOAD);
                 loading = true;
-                AppLovinHelper.load(appLovinAd, getActivity());
+                AppLovinHelper.loadAd(appLovinAd, getActivity());
             }
         } catch (Throwable e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -575,7 +577,7 @@ public class InterstitialAdManager {
                 loadNextNetwork();
             }
         } catch (Throwable e) {
-            ErrorLogger.report(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -584,8 +586,8 @@ public class InterstitialAdManager {
      * subscribing is therefore still reported.
      */
     public final void loadUnityAd() {
-        if (!EventBusHolder.getDefault().isRegistered(this)) {
-            EventBusHolder.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         onMessageEvent(UnityAdEvents.getInstance().lastEvent);
     }
@@ -619,13 +621,13 @@ public class InterstitialAdManager {
                     UnityAds.show(activity, "screenad");
                     // Dropping the subscription here makes isAdReady report Unity as not ready
                     // until loadUnityAd runs again.
-                    if (EventBusHolder.getDefault().isRegistered(this)) {
-                        EventBusHolder.getDefault().unregister(this);
+                    if (EventBus.getDefault().isRegistered(this)) {
+                        EventBus.getDefault().unregister(this);
                     }
                 }
             }
         } catch (Throwable t) {
-            ErrorLogger.report(t);
+            CrashReporter.report(t);
         }
     }
 

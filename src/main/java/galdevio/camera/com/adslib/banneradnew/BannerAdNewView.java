@@ -13,6 +13,7 @@ import com.adcolony.sdk.AdColonyAdSize;
 import com.adcolony.sdk.AdColonyAdView;
 import com.adcolony.sdk.AdColonyAdViewListener;
 import com.adcolony.sdk.AdColonyZone;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -41,8 +42,7 @@ import unnamed.AppLovinAd;
 import unnamed.AppLovinAdListener;
 import unnamed.AppLovinBannerSlot;
 import unnamed.AppLovinHelper;
-import unnamed.ErrorLogger;
-import unnamed.ImageRequestManager;
+import unnamed.CrashReporter;
 import unnamed.PreferenceStore;
 
 import galdevio.camera.com.commonlib.BaseApplication;
@@ -115,7 +115,7 @@ public class BannerAdNewView extends FrameLayout {
                 adItemModel.setItems(list);
             }
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
             adItemModel = new AdConfig();
         }
         return adItemModel;
@@ -135,7 +135,7 @@ public class BannerAdNewView extends FrameLayout {
                 }
             }
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
         return null;
     }
@@ -165,7 +165,7 @@ public class BannerAdNewView extends FrameLayout {
             UnityBanners.setBannerListener(null);
             UnityBanners.destroy();
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -186,7 +186,7 @@ public class BannerAdNewView extends FrameLayout {
                 this.resetAndLoad();
             }
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -251,7 +251,7 @@ public class BannerAdNewView extends FrameLayout {
             }
 
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -262,7 +262,7 @@ public class BannerAdNewView extends FrameLayout {
                 this.admobView.pause();
             }
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -273,7 +273,7 @@ public class BannerAdNewView extends FrameLayout {
                 this.admobView.resume();
             }
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -339,7 +339,7 @@ public class BannerAdNewView extends FrameLayout {
                 this.unityBannerView.setVisibility(GONE);
             }
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -350,12 +350,12 @@ public class BannerAdNewView extends FrameLayout {
             this.initAdColonyListener();
             String id = AdHelper.getAdColonyBannerId(this.getContext());
             AdLog.log("Adcolony adslib newbannerad start load : "+id);
-            AdEventLogger.logEvent(AdEventLogger.ADCOLONY, AdEventLogger.BANNER, AdEventLogger.START_LOAD);
+            AdEventLogger.logEvent(AdEventLogger.NETWORK_ADCOLONY, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_START_LOAD);
             // The view is added to the layout only when the request fills, in the listener's
             // handleFilled.
             AdColony.requestAdView(id, this.adColonyListener, AdColonyAdSize.BANNER, new AdColonyAdOptions());
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -371,10 +371,10 @@ public class BannerAdNewView extends FrameLayout {
                 RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
                 MobileAds.setRequestConfiguration(configuration);
                 this.admobView.loadAd(builder.build());
-                AdEventLogger.logEvent(AdEventLogger.ADMOB, AdEventLogger.BANNER, AdEventLogger.START_LOAD);
+                AdEventLogger.logEvent(AdEventLogger.NETWORK_ADMOB, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_START_LOAD);
             }
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -383,11 +383,11 @@ public class BannerAdNewView extends FrameLayout {
             this.createAppLovinBanner();
             if (this.appLovinBanner != null) {
                 AdLog.log("Applovin adslib newbannerad start load ");
-                AdEventLogger.logEvent(AdEventLogger.APPLOVIN, AdEventLogger.BANNER, AdEventLogger.START_LOAD);
+                AdEventLogger.logEvent(AdEventLogger.NETWORK_APPLOVIN, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_START_LOAD);
                 AppLovinHelper.loadAd(this.appLovinBanner, (Activity) this.getContext());
             }
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -403,7 +403,7 @@ public class BannerAdNewView extends FrameLayout {
                 // The image is requested only for a non-empty URL, and a click handler is attached
                 // only for a non-empty click URL.
                 if(model.getImageUrl()!=null&&model.getImageUrl().length()>0){
-                    ImageRequestManager.with(this.getContext()).load(model.getImageUrl()).into(this.localImageView);
+                    Glide.with(this.getContext()).load(model.getImageUrl()).into(this.localImageView);
                 }
                 //设置点击事件
                 if(model.getClickUrl()!=null&&model.getClickUrl().length()>0) {
@@ -411,10 +411,10 @@ public class BannerAdNewView extends FrameLayout {
                         AdClickHandler.open(model.getClickUrl(), v.getContext());
                     });
                 }
-                AdEventLogger.logEvent(AdEventLogger.LOCAL_AD, AdEventLogger.BANNER, AdEventLogger.START_LOAD);
+                AdEventLogger.logEvent(AdEventLogger.NETWORK_LOCAL_AD, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_START_LOAD);
             }
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -428,7 +428,7 @@ public class BannerAdNewView extends FrameLayout {
             UnityBanners.loadBanner((Activity)this.getContext(), "banner");
         } catch (Throwable e)
         {
-            ErrorLogger.log(e);
+            CrashReporter.report(e);
         }
 
     }
@@ -448,7 +448,7 @@ public class BannerAdNewView extends FrameLayout {
                     public void onAdClicked() {
                         super.onAdClicked();
                         AdLog.log("admob adslib newbannerad click ");
-                        AdEventLogger.logEvent(AdEventLogger.ADMOB, AdEventLogger.BANNER, AdEventLogger.CLICK);
+                        AdEventLogger.logEvent(AdEventLogger.NETWORK_ADMOB, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_CLICK);
                     }
 
                     public void onAdClosed() {
@@ -461,7 +461,7 @@ public class BannerAdNewView extends FrameLayout {
                         super.onAdFailedToLoad(error);
                         ((Activity) BannerAdNewView.this.getContext()).runOnUiThread(() -> {
                             AdLog.log("admob adslib newbannerad failed " + error.getMessage());
-                            AdEventLogger.logEvent(AdEventLogger.ADMOB, AdEventLogger.BANNER, AdEventLogger.FAILED);
+                            AdEventLogger.logEvent(AdEventLogger.NETWORK_ADMOB, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_LOAD_FAILED);
                             BannerAdNewView.this.tryNextAdSource();
                         });
                     }
@@ -474,7 +474,7 @@ public class BannerAdNewView extends FrameLayout {
                         super.onAdLoaded();
                         ((Activity) BannerAdNewView.this.getContext()).runOnUiThread(() -> {
                             AdLog.log("admob adslib newbannerad loaded ");
-                            AdEventLogger.logEvent(AdEventLogger.ADMOB, AdEventLogger.BANNER, AdEventLogger.LOADED);
+                            AdEventLogger.logEvent(AdEventLogger.NETWORK_ADMOB, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_LOADED);
                             // currentAdType is set before saveLoadedTime because that call reads
                             // it for the key.
                             BannerAdNewView.this.currentAdType = AdNetwork.Admob;
@@ -491,7 +491,7 @@ public class BannerAdNewView extends FrameLayout {
                 this.showAdType(AdNetwork.Admob);
             }
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -549,7 +549,7 @@ public class BannerAdNewView extends FrameLayout {
                 this.showAdType(AdNetwork.AppLovin);
             }
         }catch (Throwable throwable){
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -584,7 +584,7 @@ public class BannerAdNewView extends FrameLayout {
                 }
             }
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -595,7 +595,7 @@ public class BannerAdNewView extends FrameLayout {
             params.gravity = 17;
             this.addView(view, params);
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -608,7 +608,7 @@ public class BannerAdNewView extends FrameLayout {
                 this.showAdType(AdNetwork.LocalAd);
             }
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            CrashReporter.report(throwable);
         }
     }
 
@@ -624,7 +624,7 @@ public class BannerAdNewView extends FrameLayout {
         }
         catch (Throwable e)
         {
-            ErrorLogger.log(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -635,7 +635,7 @@ public class BannerAdNewView extends FrameLayout {
                 // layout, and before updateVisibility, which then hides the other networks.
                 private void handleFilled(AdColonyAdView ad) {
                     AdLog.log("Adcolony adslib newbannerad has filled");
-                    AdEventLogger.logEvent(AdEventLogger.ADCOLONY, AdEventLogger.BANNER, AdEventLogger.LOADED);
+                    AdEventLogger.logEvent(AdEventLogger.NETWORK_ADCOLONY, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_LOADED);
                     BannerAdNewView.this.currentAdType = AdNetwork.Adcolony;
                     BannerAdNewView.this.adColonyView = ad;
                     BannerAdNewView.this.showAdType(AdNetwork.Adcolony);
@@ -647,14 +647,14 @@ public class BannerAdNewView extends FrameLayout {
                     AdLog.log("Adcolony adslib newbannerad not filled");
                     // Moves on to the next configured item before the failure event is logged.
                     tryNextAdSource();
-                    AdEventLogger.logEvent(AdEventLogger.ADCOLONY, AdEventLogger.BANNER, AdEventLogger.FAILED);
+                    AdEventLogger.logEvent(AdEventLogger.NETWORK_ADCOLONY, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_LOAD_FAILED);
                 }
 
                 public void onClicked(AdColonyAdView ad) {
                     super.onClicked(ad);
                     AdLog.log("Adcolony adslib newbannerad onClicked");
                     BannerAdNewView.this.saveLoadedTime(AdNetwork.Adcolony, 0);
-                    AdEventLogger.logEvent(AdEventLogger.ADCOLONY, AdEventLogger.BANNER, AdEventLogger.CLICK);
+                    AdEventLogger.logEvent(AdEventLogger.NETWORK_ADCOLONY, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_CLICK);
                 }
 
                 public void onClosed(AdColonyAdView ad) {
@@ -687,7 +687,7 @@ public class BannerAdNewView extends FrameLayout {
             };
         }catch (Throwable e)
         {
-            ErrorLogger.log(e);
+            CrashReporter.report(e);
         }
     }
 
@@ -699,7 +699,7 @@ public class BannerAdNewView extends FrameLayout {
         private void handleLoaded(View bannerAdView) {
             unityBannerView = bannerAdView;
             AdLog.log("unityad adslib newbannerad loaded ");
-            AdEventLogger.logEvent(AdEventLogger.UNITY_AD, AdEventLogger.BANNER, AdEventLogger.LOADED);
+            AdEventLogger.logEvent(AdEventLogger.NETWORK_UNITY, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_LOADED);
             currentAdType = AdNetwork.UnityAD;
             showAdType(AdNetwork.UnityAD);
             updateVisibility(AdNetwork.UnityAD);
@@ -713,7 +713,7 @@ public class BannerAdNewView extends FrameLayout {
         private void handleUnloaded() {
             unityBannerView = null;
             AdLog.log("unityad adslib newbannerad failed unloaded");
-            AdEventLogger.logEvent(AdEventLogger.UNITY_AD, AdEventLogger.BANNER, AdEventLogger.FAILED);
+            AdEventLogger.logEvent(AdEventLogger.NETWORK_UNITY, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_LOAD_FAILED);
             tryNextAdSource();
         }
 
@@ -725,7 +725,7 @@ public class BannerAdNewView extends FrameLayout {
             if (currentAdType == AdNetwork.None) {
                 unityBannerView = null;
                 AdLog.log("unityad adslib newbannerad failed error");
-                AdEventLogger.logEvent(AdEventLogger.UNITY_AD, AdEventLogger.BANNER, AdEventLogger.FAILED);
+                AdEventLogger.logEvent(AdEventLogger.NETWORK_UNITY, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_LOAD_FAILED);
                 tryNextAdSource();
             }
         }

@@ -8,6 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,15 +23,10 @@ import unnamed.AdConstants;
 import unnamed.AdEventLogger;
 import unnamed.AdImageRes;
 import unnamed.ActivityUtil;
-import unnamed.BaseRequestOptions;
 import unnamed.ConfigDownloader;
 import unnamed.CrashReporter;
 import unnamed.DeviceUtil;
-import unnamed.DiskCacheStrategy;
-import unnamed.ImageRequestManager;
 import unnamed.PreferenceStore;
-import unnamed.Priority;
-import unnamed.RequestOptions;
 import unnamed.StringUtils;
 
 public class LocalConfig {
@@ -95,7 +96,7 @@ public class LocalConfig {
         RequestOptions options = new RequestOptions();
         options = (RequestOptions) options.override(200, 200).placeholder(resId)
                 .error(resId).priority(Priority.NORMAL)
-                .diskCacheStrategy(DiskCacheStrategy.DEFAULT);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         return options;
     }
 
@@ -309,10 +310,10 @@ public class LocalConfig {
                     // Any URL containing "gif" is loaded as an animated GIF; everything else is
                     // loaded as a bitmap.
                     if (myAdImage2.contains("gif")) {
-                        ImageRequestManager.with(activity).asGif().apply(options).load(myAdImage2).into(imageView);
+                        Glide.with(activity).asGif().apply(options).load(myAdImage2).into(imageView);
 
                     } else {
-                        ImageRequestManager.with(activity).asBitmap().apply(options).load(myAdImage2).into(imageView);
+                        Glide.with(activity).asBitmap().apply(options).load(myAdImage2).into(imageView);
 
                     }
 
@@ -366,10 +367,10 @@ public class LocalConfig {
             });
             if (imageView != null) {
                 if (myAdImage2.contains("gif")) {
-                    ImageRequestManager.with(activity).asGif().apply(options).load(myAdImage2).into(imageView);
+                    Glide.with(activity).asGif().apply(options).load(myAdImage2).into(imageView);
 
                 } else {
-                    ImageRequestManager.with(activity).asBitmap().apply(options).load(myAdImage2).into(imageView);
+                    Glide.with(activity).asBitmap().apply(options).load(myAdImage2).into(imageView);
 
                 }
 
@@ -408,10 +409,10 @@ public class LocalConfig {
 
 
         if (myAdImage.contains("gif")) {
-            ImageRequestManager.with(context).asGif().apply(getGlideOptions(myAdImage)).load(myAdImage).into(imageView);
+            Glide.with(context).asGif().apply(getGlideOptions(myAdImage)).load(myAdImage).into(imageView);
 
         } else {
-            ImageRequestManager.with(context).asBitmap().apply(getGlideOptions(myAdImage)).load(myAdImage).into(imageView);
+            Glide.with(context).asBitmap().apply(getGlideOptions(myAdImage)).load(myAdImage).into(imageView);
 
         }
         return frameLayout;
@@ -433,10 +434,10 @@ public class LocalConfig {
 
 
         if (myAdImage2.contains("gif")) {
-            ImageRequestManager.with(context).asGif().apply(getGlideOptions(myAdImage2)).load(myAdImage2).into(imageView);
+            Glide.with(context).asGif().apply(getGlideOptions(myAdImage2)).load(myAdImage2).into(imageView);
 
         } else {
-            ImageRequestManager.with(context).asBitmap().apply(getGlideOptions(myAdImage2)).load(myAdImage2).into(imageView);
+            Glide.with(context).asBitmap().apply(getGlideOptions(myAdImage2)).load(myAdImage2).into(imageView);
 
         }
         return frameLayout;
@@ -496,10 +497,10 @@ public class LocalConfig {
                 }
 
                 if (myAdImage.contains("gif")) {
-                    ImageRequestManager.with(activity).asGif().apply(options).load(myAdImage).into(imageView);
+                    Glide.with(activity).asGif().apply(options).load(myAdImage).into(imageView);
 
                 } else {
-                    ImageRequestManager.with(activity).asBitmap().apply(options).load(myAdImage).into(imageView);
+                    Glide.with(activity).asBitmap().apply(options).load(myAdImage).into(imageView);
 
                 }
 
@@ -562,9 +563,9 @@ public class LocalConfig {
             });
             if (imageView != null) {
                 if (myAdImage.contains("gif")) {
-                    ImageRequestManager.with(activity).asGif().apply(options).load(myAdImage).into(imageView);
+                    Glide.with(activity).asGif().apply(options).load(myAdImage).into(imageView);
                 } else {
-                    ImageRequestManager.with(activity).asBitmap().apply(options).load(myAdImage).into(imageView);
+                    Glide.with(activity).asBitmap().apply(options).load(myAdImage).into(imageView);
 
                 }
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a native ad has loaded. */
+public interface NativeAdListener {
+    void onAdLoaded(NativeAdData nativeAdData);
+}

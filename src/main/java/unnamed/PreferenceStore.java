@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** Plain values kept in the app's shared preferences. */
+public final class PreferenceStore {
+    private static final String NAME = "app_prefs";
+
+    private PreferenceStore() {
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static long getLong(Context context, String key, long defaultValue) {
+        return prefs(context).getLong(key, defaultValue);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        prefs(context).edit().putLong(key, value).apply();
+    }
+
+    public static String getString(Context context, String key, String defaultValue) {
+        return prefs(context).getString(key, defaultValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+}
