@@ -15,7 +15,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.transition.ChangeBounds;
+import androidx.transition.TransitionManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.collagecommon.view.collageview.TcollageImageFilterContainerView;
 import com.zaltevan.activity.commonview.collageview.TCollageBottomButtonSingleView;
@@ -48,10 +55,8 @@ import unnamed.StatusBarUtils;
 import unnamed.DefaultGroup;
 import unnamed.PuzzleLayoutInfo;
 import unnamed.AdBannerManager;
-import unnamed.ConstraintSetEditor;
 import unnamed.TieZhiItem;
 import unnamed.PuzzlePiece;
-import unnamed.DiskCacheStrategy;
 import unnamed.StickerGroup;
 import unnamed.TextTieZhiInfo;
 import unnamed.ComposeCallback;
@@ -65,21 +70,17 @@ import unnamed.EditorCallback;
 import unnamed.AppCleaner;
 import unnamed.DialogHelper;
 import unnamed.FilterType;
-import unnamed.DecodeFormat;
-import unnamed.RequestOptions;
 import unnamed.DimenUtils;
+import unnamed.DisplayUtil;
 import unnamed.FilterInfo;
 import unnamed.BoolIds;
 import unnamed.RatioInfo;
 import unnamed.BlankPuzzleLayout;
-import unnamed.TransitionTarget;
 import unnamed.ColorIds;
 import unnamed.AdManagerRegistry;
-import unnamed.ImageRequestManager;
 import unnamed.TieZhiTextInfo;
 import unnamed.LayerInfo;
 import unnamed.EffectProcessor;
-import unnamed.TransitionHelper;
 import unnamed.TieZhiStyle;
 import unnamed.LutFilterGroup;
 import unnamed.FilterGroup;
@@ -101,8 +102,8 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public ConstraintLayout rootLayout;
     public FrameLayout bottomTipContainer;
     public FrameLayout handleContainer;
-    public ConstraintSetEditor expandedConstraints = new ConstraintSetEditor();
-    public ConstraintSetEditor collapsedConstraints = new ConstraintSetEditor();
+    public ConstraintSet expandedConstraints = new ConstraintSet();
+    public ConstraintSet collapsedConstraints = new ConstraintSet();
     public boolean bottomPanelShown = false;
 
     public NormalOriginFitPuzzleView puzzleView;
@@ -173,7 +174,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             ArrayList<PuzzlePiece> pieces = puzzleView.getAllPiece();
             Bitmap bitmap = pieces.get(0).getBitmap();
 
-            int margin = DimenUtils.dpToPx(this, 8);
+            int margin = DisplayUtil.dpToPx(this, 8);
             int totalHeight = rootLayout.getHeight();
 
             if (totalHeight == 0) {
@@ -187,13 +188,13 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
 
             int bottomHeight = bottomButtons.getHeight();
             if (bottomHeight == 0) {
-                bottomHeight = DimenUtils.dpToPx(this, 60);
+                bottomHeight = DisplayUtil.dpToPx(this, 60);
             }
 
             // Height left for the canvas. At density 1 with total 800, margin 8, bottom bar 60 and
             // ad 50: 800 - 50 - 16 - 60 - 50 = 624. Width 360 gives canvasDim 344 and
             // containerAspect 344 / 624 ≈ 0.55.
-            int available = totalHeight - DimenUtils.dpToPx(this, 50) - margin * 2 - bottomHeight - adHeight;
+            int available = totalHeight - DisplayUtil.dpToPx(this, 50) - margin * 2 - bottomHeight - adHeight;
             int canvasDim = DimenUtils.screenWidth(this) - margin * 2;
             float containerAspect = (float) canvasDim / (float) available;
 
@@ -217,19 +218,19 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             // Centres the canvas in the free area; with 624 free and height 344 the offset is (624
             // - 344) / 2 = 140.
             int baseOffset = (available - actualHeight) / 2;
-            collapsedConstraints.setWidth(ViewIds.canvasContainer, actualHeight);
-            collapsedConstraints.setHeight(ViewIds.canvasContainer, actualWidth);
-            collapsedConstraints.setConstraint(ViewIds.canvasContainer, 3, margin + baseOffset);
+            collapsedConstraints.constrainWidth(ViewIds.canvasContainer, actualWidth);
+            collapsedConstraints.constrainHeight(ViewIds.canvasContainer, actualHeight);
+            collapsedConstraints.setMargin(ViewIds.canvasContainer, 3, margin + baseOffset);
 
-            expandedConstraints.setWidth(ViewIds.canvasContainer, actualHeight);
-            expandedConstraints.setHeight(ViewIds.canvasContainer, actualWidth);
+            expandedConstraints.constrainWidth(ViewIds.canvasContainer, actualWidth);
+            expandedConstraints.constrainHeight(ViewIds.canvasContainer, actualHeight);
 
             // When the panel is open, 220 dp is reserved below instead of the bottom bar. A
             // negative result is clamped to 0, so a tall canvas sits at the top margin rather than
             // above it.
-            int topOffset = (totalHeight - DimenUtils.dpToPx(this, 220) - adHeight - margin * 2 - actualHeight) / 2;
+            int topOffset = (totalHeight - DisplayUtil.dpToPx(this, 220) - adHeight - margin * 2 - actualHeight) / 2;
             if (topOffset < 0) topOffset = 0;
-            expandedConstraints.setConstraint(ViewIds.canvasContainer, 3, margin + topOffset);
+            expandedConstraints.setMargin(ViewIds.canvasContainer, 3, margin + topOffset);
 
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) canvasContainer.getLayoutParams();
             lp.height = actualHeight;
@@ -559,12 +560,12 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     }
 
     public final void setupConstraints() {
-        collapsedConstraints.clearAll(rootLayout);
-        expandedConstraints.clearAll(rootLayout);
-        expandedConstraints.setTopAnchor(ViewIds.handleContainer, 3);
-        expandedConstraints.setBottomAnchor(ViewIds.handleContainer, 4, 0, 4, 0);
-        expandedConstraints.setTopAnchor(ViewIds.secondaryContainer, 3);
-        expandedConstraints.setBottomAnchor(ViewIds.secondaryContainer, 4, 0, 3, 0);
+        collapsedConstraints.clone(rootLayout);
+        expandedConstraints.clone(rootLayout);
+        expandedConstraints.clear(ViewIds.handleContainer, 3);
+        expandedConstraints.connect(ViewIds.handleContainer, 4, 0, 4, 0);
+        expandedConstraints.clear(ViewIds.secondaryContainer, 3);
+        expandedConstraints.connect(ViewIds.secondaryContainer, 4, 0, 3, 0);
     }
 
     /**
@@ -802,14 +803,14 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         expandedConstraints.applyTo(rootLayout);
         bottomPanelShown = true;
         ChangeBounds transitionSet = new ChangeBounds();
-        TransitionHelper.apply(new TransitionTarget(rootLayout), transitionSet);
+        TransitionManager.beginDelayedTransition(rootLayout, transitionSet);
     }
 
     public final void showDefaultLayout() {
         bottomPanelShown = false;
         collapsedConstraints.applyTo(rootLayout);
         ChangeBounds transitionSet = new ChangeBounds();
-        TransitionHelper.apply(new TransitionTarget(rootLayout), transitionSet);
+        TransitionManager.beginDelayedTransition(rootLayout, transitionSet);
     }
 
     /**
@@ -1060,8 +1061,8 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                 .format(format)
                 .override(margin)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .build();
-        Future futureTarget = ImageRequestManager.with(this).asBitmap().load(path).apply(options).submit();
+                .lock();
+        Future futureTarget = Glide.with(this).asBitmap().load(path).apply(options).submit();
         try {
             return (Bitmap) futureTarget.get();
         } catch (Throwable e) {
