@@ -187,7 +187,7 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
         }
         // The height is set to 172 dp whichever rows are shown. This also runs when the delegate
         // is null or the block above threw.
-        ViewVisibilityUtil.setHeight(this, DisplayUtil.dip2px(context, 172f))
+        ViewVisibilityUtil.setHeight(this, DisplayUtil.dpToPx(context, 172f))
     }
 
     init {

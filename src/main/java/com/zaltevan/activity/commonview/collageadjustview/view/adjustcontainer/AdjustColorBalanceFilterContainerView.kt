@@ -27,7 +27,7 @@ class AdjustColorBalanceFilterContainerView : AdjustFilterContainerBaseView {
         val config = bar?.tag
         if (null != config) {
             (config as? AdjustConfig)?.let {
-                this.applyFilterValue(it.filterType, min, false)
+                this.updateFilterValue(it.filterType, min, false)
             }
         }
     }
@@ -35,12 +35,12 @@ class AdjustColorBalanceFilterContainerView : AdjustFilterContainerBaseView {
     /**
      * Same path as onSeekChanged but passes true where that passes false.
      */
-    override fun onSeekStopped(bar: TwoLineSeekBar?, min: Float, max: Float) {
-        super.onSeekStopped(bar, min, max)
+    override fun onSeekFinished(bar: TwoLineSeekBar?, min: Float, max: Float) {
+        super.onSeekFinished(bar, min, max)
         val config = bar?.tag
         if (null != config) {
             (config as? AdjustConfig)?.let {
-                this.applyFilterValue(it.filterType, min, true)
+                this.updateFilterValue(it.filterType, min, true)
             }
         }
     }
@@ -57,14 +57,14 @@ class AdjustColorBalanceFilterContainerView : AdjustFilterContainerBaseView {
 
         // Gradient width is the screen width less 160 - 20 = 140 dp. If 140 dp comes to 420 px on
         // a 1080 px screen, the gradient spans 660 px.
-        val lineWidth = DisplayUtil.getDisplayMetrics(context as Activity).widthPixels - DisplayUtil.dip2px(context,160f - 20f)
+        val lineWidth = DisplayUtil.getDisplayMetrics(context as Activity).widthPixels - DisplayUtil.dpToPx(context,160f - 20f)
 
         // The config is dereferenced without a null check, so getAdjustConfig must return one for
         // each of the three shift types. Each bar gets its range before its value, and its tag
         // last.
         var config = getAdjustConfig(FilterType.COLORBALANCE_GREENSHIFT)
-        (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.removeTouchView()
-        (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.setReferrenceParam(config.minValue,config.defaultValue,config.maxValue,config.stepValue)
+        (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.reset()
+        (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
         (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
         (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.tag = config
 
@@ -73,15 +73,15 @@ class AdjustColorBalanceFilterContainerView : AdjustFilterContainerBaseView {
         val greenShiftColors = intArrayOf(Color.MAGENTA,Color.WHITE,Color.GREEN)
 
         config = getAdjustConfig(FilterType.COLORBALANCE_REDSHIFT)
-        (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.removeTouchView()
-        (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.setReferrenceParam(config.minValue,config.defaultValue,config.maxValue,config.stepValue)
+        (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.reset()
+        (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
         (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
         (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.tag = config
         val redShiftColors = intArrayOf(Color.CYAN,Color.WHITE,Color.RED)
 
         config = getAdjustConfig(FilterType.COLORBALANCE_BLUESHIFT)
-        (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.removeTouchView()
-        (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.setReferrenceParam(config.minValue,config.defaultValue,config.maxValue,config.stepValue)
+        (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.reset()
+        (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
         (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
         (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.tag = config
         val blueShiftColors = intArrayOf(Color.YELLOW,Color.WHITE,Color.BLUE)

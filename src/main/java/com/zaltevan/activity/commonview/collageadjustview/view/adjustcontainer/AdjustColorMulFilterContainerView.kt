@@ -23,17 +23,17 @@ class AdjustColorMulFilterContainerView : AdjustFilterContainerBaseView {
         val config = bar?.tag
         if (null != config) {
             (config as? AdjustConfig)?.let {
-                this.applyFilterValue(it.filterType, min,false)
+                this.updateFilterValue(it.filterType, min,false)
             }
         }
     }
 
-    override fun onSeekStopped(bar: TwoLineSeekBar?, min: Float, max: Float) {
-        super.onSeekStopped(bar, min, max)
+    override fun onSeekFinished(bar: TwoLineSeekBar?, min: Float, max: Float) {
+        super.onSeekFinished(bar, min, max)
         val config = bar?.tag
         if (null != config) {
             (config as? AdjustConfig)?.let {
-                this.applyFilterValue(it.filterType, min, true)
+                this.updateFilterValue(it.filterType, min, true)
             }
         }
     }
@@ -70,7 +70,7 @@ class AdjustColorMulFilterContainerView : AdjustFilterContainerBaseView {
 
         // Gradient width is the screen width less 130 dp, e.g. 1080 - 390 = 690 px where 130 dp is
         // 390 px.
-        val lineWidth = DisplayUtil.getDisplayMetrics(context as Activity).widthPixels - DisplayUtil.dip2px(context,100f + 30f)
+        val lineWidth = DisplayUtil.getDisplayMetrics(context as Activity).widthPixels - DisplayUtil.dpToPx(context,100f + 30f)
         v.seekbar.generateGradient(lineWidth,c,null)
         v.seekbar.setLineColor("#00000000")
         v.seekbar.setOnSeekChangeListenerNew(this)
@@ -78,8 +78,8 @@ class AdjustColorMulFilterContainerView : AdjustFilterContainerBaseView {
         // If no config comes back, the bar keeps its old range, value and tag, and an untagged bar
         // ignores seeks.
         getAdjustConfig(filterType)?.let {
-            v.seekbar.removeTouchView()
-            v.seekbar.setReferrenceParam(it.minValue,it.defaultValue,it.maxValue,it.stepValue)
+            v.seekbar.reset()
+            v.seekbar.setRange(it.minValue,it.maxValue,it.defaultValue,it.stepValue)
             v.seekbar.setValue(it.currentValue)
             v.seekbar.tag = it
         }

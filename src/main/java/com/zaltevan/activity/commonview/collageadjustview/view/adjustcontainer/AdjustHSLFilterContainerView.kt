@@ -24,7 +24,7 @@ class AdjustHSLFilterContainerView : AdjustFilterContainerBaseView {
         val config = bar?.tag
         if (null != config) {
             (config as? AdjustConfig)?.let {
-                this.applyFilterValue(it.filterType, min,false)
+                this.updateFilterValue(it.filterType, min,false)
             }
         }
     }
@@ -32,12 +32,12 @@ class AdjustHSLFilterContainerView : AdjustFilterContainerBaseView {
     /**
      * Same path as onSeekChanged, passing true instead of false.
      */
-    override fun onSeekStopped(bar: TwoLineSeekBar?, min: Float, max: Float) {
-        super.onSeekStopped(bar, min, max)
+    override fun onSeekFinished(bar: TwoLineSeekBar?, min: Float, max: Float) {
+        super.onSeekFinished(bar, min, max)
         val config = bar?.tag
         if (null != config) {
             (config as? AdjustConfig)?.let {
-                this.applyFilterValue(it.filterType, min, true)
+                this.updateFilterValue(it.filterType, min, true)
             }
         }
     }
@@ -63,20 +63,20 @@ class AdjustHSLFilterContainerView : AdjustFilterContainerBaseView {
 
         // Range is set before the value and the tag last, the same order for all three bars.
         var config = getAdjustConfig(FilterType.HSL_HUE)
-        (findCachedView(ResourceIds.hueItemView) as AdjustItemView).seekbar.removeTouchView()
-        (findCachedView(ResourceIds.hueItemView) as AdjustItemView).seekbar.setReferrenceParam(config.minValue,config.defaultValue,config.maxValue,config.stepValue)
+        (findCachedView(ResourceIds.hueItemView) as AdjustItemView).seekbar.reset()
+        (findCachedView(ResourceIds.hueItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
         (findCachedView(ResourceIds.hueItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
         (findCachedView(ResourceIds.hueItemView) as AdjustItemView).seekbar.tag = config
 
         config = getAdjustConfig(FilterType.HSL_SATURATION)
-        (findCachedView(ResourceIds.saturationItemView) as AdjustItemView).seekbar.removeTouchView()
-        (findCachedView(ResourceIds.saturationItemView) as AdjustItemView).seekbar.setReferrenceParam(config.minValue,config.defaultValue,config.maxValue,config.stepValue)
+        (findCachedView(ResourceIds.saturationItemView) as AdjustItemView).seekbar.reset()
+        (findCachedView(ResourceIds.saturationItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
         (findCachedView(ResourceIds.saturationItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
         (findCachedView(ResourceIds.saturationItemView) as AdjustItemView).seekbar.tag = config
 
         config = getAdjustConfig(FilterType.HSL_LUMINANCE)
-        (findCachedView(ResourceIds.luminaceItemView) as AdjustItemView).seekbar.removeTouchView()
-        (findCachedView(ResourceIds.luminaceItemView) as AdjustItemView).seekbar.setReferrenceParam(config.minValue,config.defaultValue,config.maxValue,config.stepValue)
+        (findCachedView(ResourceIds.luminaceItemView) as AdjustItemView).seekbar.reset()
+        (findCachedView(ResourceIds.luminaceItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
         (findCachedView(ResourceIds.luminaceItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
         (findCachedView(ResourceIds.luminaceItemView) as AdjustItemView).seekbar.tag = config
 

@@ -30,7 +30,7 @@ class AdjustHSVFilterContainerView : AdjustFilterContainerBaseView {
         val config = bar?.tag
         if (null != config) {
             (config as? AdjustConfig)?.let {
-                this.applyFilterValue(it.filterType, min,false)
+                this.updateFilterValue(it.filterType, min,false)
             }
         }
     }
@@ -38,12 +38,12 @@ class AdjustHSVFilterContainerView : AdjustFilterContainerBaseView {
     /**
      * Same path as onSeekChanged but passes true.
      */
-    override fun onSeekStopped(bar: TwoLineSeekBar?, min: Float, max: Float) {
-        super.onSeekStopped(bar, min, max)
+    override fun onSeekFinished(bar: TwoLineSeekBar?, min: Float, max: Float) {
+        super.onSeekFinished(bar, min, max)
         val config = bar?.tag
         if (null != config) {
             (config as? AdjustConfig)?.let {
-                this.applyFilterValue(it.filterType, min, true)
+                this.updateFilterValue(it.filterType, min, true)
             }
         }
     }
@@ -123,7 +123,7 @@ class AdjustHSVFilterContainerView : AdjustFilterContainerBaseView {
 
         // Gradient width is the screen width less 100 + 40 = 140 dp. With 140 dp as 420 px on a
         // 1080 px screen, that is 660 px.
-        val lineWidth = DisplayUtil.getDisplayMetrics(context as Activity).widthPixels - DisplayUtil.dip2px(context,100f + 40f)
+        val lineWidth = DisplayUtil.getDisplayMetrics(context as Activity).widthPixels - DisplayUtil.dpToPx(context,100f + 40f)
         v.seekbar.generateGradient(lineWidth,c,null)
         v.seekbar.setLineColor("#00000000")
         // The listener is set here, not in initView, so the bars respond only after
@@ -133,8 +133,8 @@ class AdjustHSVFilterContainerView : AdjustFilterContainerBaseView {
         // With no config, the bar keeps its old range, value and tag, and an untagged bar ignores
         // seeks.
         getAdjustConfig(filterType)?.let {
-            v.seekbar.removeTouchView()
-            v.seekbar.setReferrenceParam(it.minValue,it.defaultValue,it.maxValue,it.stepValue)
+            v.seekbar.reset()
+            v.seekbar.setRange(it.minValue,it.maxValue,it.defaultValue,it.stepValue)
             v.seekbar.setValue(it.currentValue)
             v.seekbar.tag = it
         }

@@ -25,7 +25,7 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView {
     init {
         // Runs on every construction, so the colour tab is selected from the start (see
         // setupListeners).
-        setupListeners(FilterLayoutIds.hazeFilterLayout)
+        initView(FilterLayoutIds.hazeFilterLayout)
     }
 
     /**
@@ -75,20 +75,20 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView {
             // Track width is the screen width minus 130dp, e.g. 1080 − 130×3 = 690px at density 3.
             // The cast throws if the context is not an Activity.
             var seekbarWidth: Int = DisplayUtil.getDisplayMetrics(context as Activity?).widthPixels - DisplayUtil.dpToPx(context, 130f)
-            itemView.seekbar.setGradientColors(seekbarWidth, colors, null)
+            itemView.seekbar.generateGradient(seekbarWidth, colors, null)
             itemView.seekbar.setLineColor("#00000000")
         }
         // The listener is attached even when no config is found. Such a bar has no tag, so its
         // seek callbacks are ignored.
         itemView.seekbar.setOnSeekChangeListenerNew(this)
 
-        val ai: AdjustConfig? = getFilterConfig(filterType)
+        val ai: AdjustConfig? = getAdjustConfig(filterType)
         if (ai != null) {
             // The order is reset, then range, then value, so the value is applied against the new
             // bounds.
             itemView.seekbar.reset()
             itemView.seekbar.setRange(ai.minValue, ai.maxValue, ai.defaultValue, ai.stepValue)
-            itemView.seekbar.setValue(ai.curValue)
+            itemView.seekbar.setValue(ai.currentValue)
             // The tag carries the config; the seek callbacks read the filter type from it.
             itemView.seekbar.tag = ai
         }
@@ -116,8 +116,8 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView {
         }
     }
 
-    override fun setupListeners(id: Int) {
-        super.setupListeners(id)
+    override fun initView(id: Int) {
+        super.initView(id)
         updateButtonSelection(findViewById<AnimateButton>(ResourceIds.colorItemView))
         findViewById<AnimateButton>(ResourceIds.intensityItemView).setOnClickListener {
             updateButtonSelection(findViewById<AnimateButton>(ResourceIds.intensityItemView))
@@ -127,8 +127,8 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView {
         }
     }
 
-    override fun applyDefaults() {
-        super.applyDefaults()
+    override fun updateAdjustViews() {
+        super.updateAdjustViews()
         setupHazeItem(findViewById<AdjustItemView>(ResourceIds.redAdjustView))
         setupHazeItem(findViewById<AdjustItemView>(ResourceIds.greenAdjustView))
         setupHazeItem(findViewById<AdjustItemView>(ResourceIds.blueAdjustView))

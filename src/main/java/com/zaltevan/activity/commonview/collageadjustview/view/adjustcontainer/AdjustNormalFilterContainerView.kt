@@ -24,7 +24,7 @@ class AdjustNormalFilterContainerView: AdjustFilterContainerBaseView {
     var currentFilterType: FilterType = FilterType.FILTER_NONE
 
     init {
-        setupListeners(FilterLayoutIds.normalFilterLayout)
+        initView(FilterLayoutIds.normalFilterLayout)
     }
 
     override fun onSeekChanged(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
@@ -45,7 +45,7 @@ class AdjustNormalFilterContainerView: AdjustFilterContainerBaseView {
     public fun setCurrentFilterInfo(filtertype: FilterType) {
         currentFilterType = filtertype
         findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).setOnSeekChangeListenerNew(this)
-        var config = getFilterConfig(currentFilterType)
+        var config = getAdjustConfig(currentFilterType)
         if (config != null) {
             findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).reset()
             findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).setRange(
@@ -54,7 +54,7 @@ class AdjustNormalFilterContainerView: AdjustFilterContainerBaseView {
                 config.defaultValue,
                 config.stepValue
             )
-            findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).setValue(config.curValue)
+            findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).setValue(config.currentValue)
         }
         // Line and thumb share one colour and are re-applied on every call.
         findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).setLineColor(resources.getColor(ColorIds.seekLineColor))
@@ -72,8 +72,8 @@ class AdjustNormalFilterContainerView: AdjustFilterContainerBaseView {
         )
     }
 
-    override fun setupListeners(id: Int) {
-        super.setupListeners(id)
+    override fun initView(id: Int) {
+        super.initView(id)
     }
 
 }

@@ -17,7 +17,7 @@ class AdjustShadowHighlightFilterContainerView : AdjustFilterContainerBaseView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
 
     init {
-        setupListeners(FilterLayoutIds.shadowHighlightFilterLayout)
+        initView(FilterLayoutIds.shadowHighlightFilterLayout)
     }
 
     override fun onSeekChanged(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
@@ -41,18 +41,18 @@ class AdjustShadowHighlightFilterContainerView : AdjustFilterContainerBaseView {
         super.setVisibility(visibility)
     }
 
-    override fun setupListeners(id: Int) {
-        super.setupListeners(id)
+    override fun initView(id: Int) {
+        super.initView(id)
         // Listeners are attached during construction, before applyDefaults sets the tags, so
         // earlier events are dropped by the tag check.
         findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.setOnSeekChangeListenerNew(this)
         findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.setOnSeekChangeListenerNew(this)
     }
 
-    override fun applyDefaults() {
-        super.applyDefaults()
+    override fun updateAdjustViews() {
+        super.updateAdjustViews()
         // The config is used without a null check, so this assumes configs exist for both types.
-        var aiShadow = getFilterConfig(FilterType.Shadowhighlight_Shadow)
+        var aiShadow = getAdjustConfig(FilterType.Shadowhighlight_Shadow)
         // reset, then setRange, then setValue, so the current value lands inside the new bounds.
         // The tag is assigned last.
         findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.reset()
@@ -62,10 +62,10 @@ class AdjustShadowHighlightFilterContainerView : AdjustFilterContainerBaseView {
             aiShadow.defaultValue,
             aiShadow.stepValue
         )
-        findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.setValue(aiShadow.curValue)
+        findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.setValue(aiShadow.currentValue)
         findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.tag = aiShadow
 
-        var ai = getFilterConfig(FilterType.Shadowhighlight_Hightlight)
+        var ai = getAdjustConfig(FilterType.Shadowhighlight_Hightlight)
         findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.reset()
         findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.setRange(
             ai.minValue,
@@ -73,7 +73,7 @@ class AdjustShadowHighlightFilterContainerView : AdjustFilterContainerBaseView {
             ai.defaultValue,
             ai.stepValue
         )
-        findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.setValue(ai.curValue)
+        findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.setValue(ai.currentValue)
         findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.tag = ai
     }
 

@@ -16,7 +16,7 @@ class AdjustVignetteFilterContainerView : AdjustFilterContainerBaseView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
 
     init {
-        setupListeners(FilterLayoutIds.vignetteFilterLayout)
+        initView(FilterLayoutIds.vignetteFilterLayout)
     }
     override fun onSeekChanged(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
         super.onSeekChanged(seekBar, value, secondValue)
@@ -40,17 +40,17 @@ class AdjustVignetteFilterContainerView : AdjustFilterContainerBaseView {
         super.setVisibility(visibility)
     }
 
-    override fun setupListeners(id: Int) {
-        super.setupListeners(id)
+    override fun initView(id: Int) {
+        super.initView(id)
         // Attached from init, ahead of applyDefaults, so events before the tags exist do nothing.
         findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.setOnSeekChangeListenerNew(this)
         findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.setOnSeekChangeListenerNew(this)
     }
 
-    override fun applyDefaults() {
-        super.applyDefaults()
+    override fun updateAdjustViews() {
+        super.updateAdjustViews()
         // No null check here; both vignette configs must be present.
-        var ai = getFilterConfig(FilterType.VIGNETTE_RANGE)
+        var ai = getAdjustConfig(FilterType.VIGNETTE_RANGE)
         // The range is set before the value so the value is checked against the new limits.
         findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.reset()
         findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.setRange(
@@ -59,11 +59,11 @@ class AdjustVignetteFilterContainerView : AdjustFilterContainerBaseView {
             ai.defaultValue,
             ai.stepValue
         )
-        findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.setValue(ai.curValue)
+        findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.setValue(ai.currentValue)
         // The callbacks depend on this tag to know which filter to update.
         findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.tag = ai
 
-        var ai1 = getFilterConfig(FilterType.VIGNETTE_LOW)
+        var ai1 = getAdjustConfig(FilterType.VIGNETTE_LOW)
         findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.reset()
         findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.setRange(
             ai1.minValue,
@@ -71,7 +71,7 @@ class AdjustVignetteFilterContainerView : AdjustFilterContainerBaseView {
             ai1.defaultValue,
             ai1.stepValue
         )
-        findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.setValue(ai1.curValue)
+        findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.setValue(ai1.currentValue)
         findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.tag = ai1
     }
 

@@ -17,7 +17,7 @@ class AdjustWhitebalanceFilterContainerView : AdjustFilterContainerBaseView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
 
     init {
-        setupListeners(FilterLayoutIds.whitebalanceFilterLayout)
+        initView(FilterLayoutIds.whitebalanceFilterLayout)
     }
 
     override fun onSeekChanged(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
@@ -38,18 +38,18 @@ class AdjustWhitebalanceFilterContainerView : AdjustFilterContainerBaseView {
         }
     }
 
-    override fun setupListeners(id: Int) {
-        super.setupListeners(id)
+    override fun initView(id: Int) {
+        super.initView(id)
         // Set during construction, before the tags from applyDefaults, so early events are
         // skipped.
         findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.setOnSeekChangeListenerNew(this)
         findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.setOnSeekChangeListenerNew(this)
     }
 
-    override fun applyDefaults() {
-        super.applyDefaults()
+    override fun updateAdjustViews() {
+        super.updateAdjustViews()
         // Both configs are dereferenced without a null check.
-        var aiTint = getFilterConfig(FilterType.Whitebalance_Tint)
+        var aiTint = getAdjustConfig(FilterType.Whitebalance_Tint)
         // reset, then range, then value, so the value is placed against the updated bounds.
         findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.reset()
         findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.setRange(
@@ -58,12 +58,12 @@ class AdjustWhitebalanceFilterContainerView : AdjustFilterContainerBaseView {
             aiTint.defaultValue,
             aiTint.stepValue
         )
-        findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.setValue(aiTint.curValue)
+        findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.setValue(aiTint.currentValue)
         // The tag links this bar to its filter type for the callbacks.
         findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.tag = aiTint
 
 
-        var ai = getFilterConfig(FilterType.Whitebalance_Temp)
+        var ai = getAdjustConfig(FilterType.Whitebalance_Temp)
         findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.reset()
         findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.setRange(
             ai.minValue,
@@ -71,7 +71,7 @@ class AdjustWhitebalanceFilterContainerView : AdjustFilterContainerBaseView {
             ai.defaultValue,
             ai.stepValue
         )
-        findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.setValue(ai.curValue)
+        findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.setValue(ai.currentValue)
         findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.tag = ai
 
     }
