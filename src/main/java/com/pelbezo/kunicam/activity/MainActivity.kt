@@ -23,6 +23,12 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.karumi.dexter.listener.single.PermissionListener
 
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+
 import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 
 import unnamed.ActivityUtil
@@ -31,7 +37,6 @@ import unnamed.AdManagerRegistry
 import unnamed.AppOpenAdManager
 import unnamed.BannerAdManager
 import unnamed.CollageLauncher
-import unnamed.DiskCacheStrategy
 import unnamed.DisplayUtil
 import unnamed.InterstitialAdManager
 import unnamed.MediationAdManager
@@ -39,14 +44,10 @@ import unnamed.NativeAdData
 import unnamed.NativeAdLibNewManagerNew
 import unnamed.NativeAdListener
 import unnamed.PermissionDialogHelper
-import unnamed.Priority
-import unnamed.RequestOptions
 import unnamed.RewardAdManager
-import unnamed.RoundedCorners
 import unnamed.StoragePermissionHelper
 import unnamed.StorageRequester
 import unnamed.ViewIds
-import unnamed.ke0
 
 import galdevio.camera.com.adslib.locads.IconAdManager2
 import galdevio.camera.com.adslib.locads.LocalConfig
@@ -59,14 +60,15 @@ class MainActivity: AppBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        LocalConfig.instance().downloadConfig(this)
         val requestOptions = RequestOptions()
             .override(200, 200)
             .priority(Priority.NORMAL)
-            .X(R.drawable.coffee_new)
+            .placeholder(R.drawable.coffee_new)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transform(
-                ke0(),
-                RoundedCorners(DisplayUtil.dip2px(this, 5.5f))
+                CenterCrop(),
+                RoundedCorners(DisplayUtil.dpToPx(this, 5.5f))
             )
         findViewById<ImageButton>(ViewIds.settingbutton).setOnClickListener {
             val intent = Intent(this,AppConfigsActivity::class.java)

@@ -1,0 +1,20 @@
+package galdevio.camera.com.commonlib.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** The app's text label. */
+public class FontTextView extends TextView {
+    public FontTextView(Context context) {
+        super(context);
+    }
+
+    public FontTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
