@@ -612,7 +612,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             showBackgroundEditor();
         } else if(pendingGroup instanceof  LutFilterGroup) {
             LutFilterGroup filterGroup = (LutFilterGroup)pendingGroup;
-            FilterType type = filterGroup.type;
+            FilterType type = filterGroup.getGroupType();
             if(type == FilterType.FILTER_LOOKUP) {
                 showFilterPanel(getResources().getString(StringIds.filter));
             } else if(type == FilterType.LightLeak) {

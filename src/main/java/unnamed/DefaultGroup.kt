@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The background (colour and pattern) group.
+ */
+class DefaultGroup : FilterGroup()

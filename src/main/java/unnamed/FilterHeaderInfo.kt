@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A section header inside a filter list; its caption is curString.
+ */
+class FilterHeaderInfo : FilterInfo()

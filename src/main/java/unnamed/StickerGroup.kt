@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A sticker group.
+ */
+class StickerGroup : FilterGroup()

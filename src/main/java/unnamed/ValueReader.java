@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Reads one value of type T from a JSON stream, scaled by the given factor.
+ */
+public interface ValueReader<T> {
+    T read(JsonStream in, float scale) throws IOException;
+}
