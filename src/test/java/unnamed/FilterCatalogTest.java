@@ -116,7 +116,7 @@ public class FilterCatalogTest {
         assertNotSame(groups.get(0), F.createLutFilterGroups().get(0));
         LutFilterGroup pro = (LutFilterGroup) groups.get(0);
         assertEquals("PRO", pro.getTitle());
-        assertEquals(FilterType.FILTER_LOOKUP, pro.type);
+        assertEquals(FilterType.FILTER_LOOKUP, pro.getGroupType());
         assertEquals(titles("FILM ", 9, 15), lockedTitles(pro.getListArray()));
         assertEquals(titles("PALETTE ", 6, 10), lockedTitles(groups.get(8).getListArray()));
         assertEquals(Arrays.asList("lookup/lookup_palette2.jpg"),

@@ -1,0 +1,37 @@
+// Stand-in for the brush settings of the DrawingView library (com.raed.drawingview): keeps the
+// colour, the selected brush index and its size (0..1) that the next stroke is drawn with.
+package com.raed.drawingview.brushes;
+
+/** Colour, brush and size for the next stroke. Only the setters the app calls, under their short names. */
+public class BrushSettings {
+    private int color = 0xFF000000;
+    private int selectedBrush = 0;
+    private float selectedBrushSize = 0.5f;
+
+    /** Sets the colour of every brush. */
+    public void g(int color) {
+        this.color = color;
+    }
+
+    /** Selects a brush by index; every index draws the same round stroke here. */
+    public void h(int brush) {
+        this.selectedBrush = brush;
+    }
+
+    /** Sets the size of the selected brush, 0 (thinnest) to 1 (thickest). */
+    public void i(float size) {
+        this.selectedBrushSize = Math.max(0f, Math.min(1f, size));
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public int getSelectedBrush() {
+        return selectedBrush;
+    }
+
+    public float getSelectedBrushSize() {
+        return selectedBrushSize;
+    }
+}
