@@ -33,8 +33,8 @@ import java.util.Deque;
 
 /**
  * Starts the app under Robolectric as Android would, from the manifest's launcher activity.
- * Arguments: view id names to tap in order, and optionally {@code --image FILE} to answer the
- * system image picker. After the start and after each tap it prints the activity on top and its
+ * Arguments: view id names (or, for a view with no id, its text, with _ for a space) to tap in
+ * order, and optionally {@code --image FILE} to answer the system image picker. After the start and after each tap it prints the activity on top and its
  * visible views, and saves a PNG of the window where native graphics run.
  */
 public class Start {
@@ -67,6 +67,7 @@ public class Start {
         final Application app = RuntimeEnvironment.getApplication();
         final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         final java.util.Map<Activity, Activity> requesters = new java.util.HashMap<>();
+        final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
         String image;
         int step;
         boolean png;
@@ -95,7 +96,7 @@ public class Start {
             for (String tap : taps) {
                 Activity top = stack.peek().get();
                 int id = top.getResources().getIdentifier(tap, "id", app.getPackageName());
-                View view = id == 0 ? null : top.findViewById(id);
+                View view = id == 0 ? find(top.getWindow().getDecorView(), tap.replace('_', ' ')) : top.findViewById(id);
                 if (view == null) {
                     System.out.println("no view '" + tap + "' on " + top.getClass().getSimpleName());
                     continue;
@@ -119,15 +120,19 @@ public class Start {
 
         /** Runs what the app started or finished until nothing more happens. */
         void settle() throws Exception {
+            boolean waited = false;
             for (int round = 0; round < 50; round++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Activity top = stack.peek().get();
                 ShadowActivity shadow = shadowOf(top);
-                ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-                Intent started = forResult != null ? forResult.intent : shadow.getNextStartedActivity();
+                // Intents started for a result stand in both of Robolectric's lists.
+                for (ShadowActivity.IntentForResult r; (r = shadow.getNextStartedActivityForResult()) != null; ) {
+                    requestCodes.put(r.intent, r.requestCode);
+                }
+                Intent started = shadow.getNextStartedActivity();
                 if (started != null) {
-                    int code = forResult != null ? forResult.requestCode : -1;
-                    answer(top, started, code);
+                    Integer code = requestCodes.remove(started);
+                    answer(top, started, code == null ? -1 : code);
                     continue;
                 }
                 if (top.isFinishing() && stack.size() > 1) {
@@ -139,6 +144,15 @@ public class Start {
                     }
                     c.pause().stop().destroy();
                     stack.peek().resume();
+                    continue;
+                }
+                if (!waited) {
+                    // Work the app hands to other threads (image loading) posts back here.
+                    for (int i = 0; i < 20; i++) {
+                        Thread.sleep(100);
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
+                    waited = true;
                     continue;
                 }
                 return;
@@ -186,12 +200,33 @@ public class Start {
             }
         }
 
+        /** A visible view whose text is the given word, for buttons that have no id. */
+        View find(View view, String text) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return null;
+            }
+            if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    View found = find(group.getChildAt(i), text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+
         void print(View view) {
             if (view.getVisibility() != View.VISIBLE) {
                 return;
             }
-            if (view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f) {
-                String name = view.getResources().getResourceEntryName(view.getId());
+            boolean named = view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f;
+            if (named || view instanceof TextView && view.isClickable()) {
+                String name = named ? view.getResources().getResourceEntryName(view.getId()) : "-";
                 String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
                 System.out.println("   " + name + " " + view.getClass().getSimpleName() + text);
             }
