@@ -95,8 +95,9 @@ public class Start {
             show("start");
             for (String tap : taps) {
                 Activity top = stack.peek().get();
+                View root = dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView();
                 int id = top.getResources().getIdentifier(tap, "id", app.getPackageName());
-                View view = id == 0 ? find(top.getWindow().getDecorView(), tap.replace('_', ' ')) : top.findViewById(id);
+                View view = id == 0 ? find(root, tap.replace('_', ' ')) : root.findViewById(id);
                 if (view == null) {
                     System.out.println("no view '" + tap + "' on " + top.getClass().getSimpleName());
                     continue;
@@ -147,10 +148,11 @@ public class Start {
                     continue;
                 }
                 if (!waited) {
-                    // Work the app hands to other threads (image loading) posts back here.
+                    // Work the app hands to other threads (image loading) posts back here, and
+                    // delayed work comes due: a second of the app's time passes.
                     for (int i = 0; i < 20; i++) {
                         Thread.sleep(100);
-                        shadowOf(Looper.getMainLooper()).idle();
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                     }
                     waited = true;
                     continue;
@@ -189,6 +191,10 @@ public class Start {
             System.out.println("== " + what + ": " + top.getClass().getName());
             View root = top.getWindow().getDecorView();
             print(root);
+            if (dialog() != null) {
+                System.out.println("   dialog:");
+                print(dialog().getWindow().getDecorView());
+            }
             if (png && root.getWidth() > 0 && root.getHeight() > 0) {
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(bitmap));
@@ -198,6 +204,12 @@ public class Start {
                 }
                 System.out.println("   screenshot " + file);
             }
+        }
+
+        /** The dialog on top of the activity, if one is showing. */
+        android.app.Dialog dialog() {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog : null;
         }
 
         /** A visible view whose text is the given word, for buttons that have no id. */
@@ -221,7 +233,7 @@ public class Start {
         }
 
         void print(View view) {
-            if (view.getVisibility() != View.VISIBLE) {
+            if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
                 return;
             }
             boolean named = view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f;
