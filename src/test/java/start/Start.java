@@ -96,6 +96,14 @@ public class Start {
             for (String tap : taps) {
                 Activity top = stack.peek().get();
                 View root = dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView();
+                if (tap.startsWith("type:")) {
+                    android.widget.EditText field = firstField(root);
+                    if (field != null) {
+                        field.setText(tap.substring(5).replace('_', ' '));
+                    }
+                    show(tap);
+                    continue;
+                }
                 int id = top.getResources().getIdentifier(tap, "id", app.getPackageName());
                 View view = id == 0 ? find(root, tap.replace('_', ' ')) : root.findViewById(id);
                 if (view == null) {
@@ -210,6 +218,22 @@ public class Start {
         android.app.Dialog dialog() {
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() ? dialog : null;
+        }
+
+        /** The first text field under the view, where "type:" words go. */
+        android.widget.EditText firstField(View view) {
+            if (view instanceof android.widget.EditText) {
+                return (android.widget.EditText) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    android.widget.EditText field = firstField(((ViewGroup) view).getChildAt(i));
+                    if (field != null) {
+                        return field;
+                    }
+                }
+            }
+            return null;
         }
 
         /** A visible view whose text is the given word, for buttons that have no id. */
