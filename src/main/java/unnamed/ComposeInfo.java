@@ -7,9 +7,9 @@ import android.text.TextUtils;
  * texture, each an asset path relative to the assets folder, or empty for none.
  */
 public class ComposeInfo {
-    public String lookupPath = "";
-    public String lightLeakPath = "";
-    public String grainPath = "";
+    private String lookupPath = "";
+    private String lightLeakPath = "";
+    private String grainPath = "";
 
     /** Records the choice for the category of the given type; an empty path clears it. */
     public void setFilter(FilterType type, String path) {

@@ -15,7 +15,7 @@ public class LayerInfo {
     public float centerX = 0.5f;
     public float centerY = 0.5f;
     /** Width of an image sticker as a fraction of the layer's width. */
-    public float widthRatio = 0.3f;
+    private float widthRatio = 0.3f;
     public Bitmap bitmap;
 
     /** Where the layer sits in a layer of the given size. */

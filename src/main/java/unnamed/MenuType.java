@@ -1,9 +1,5 @@
 package unnamed;
 
-/** The content menus of the collage editor's panel container. */
+/** A content menu of the collage editor, as the panels' container listener gets it; the editor names none. */
 public enum MenuType {
-    STICKER,
-    TEXT,
-    FILTER,
-    DRAW
 }

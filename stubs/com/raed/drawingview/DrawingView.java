@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -37,10 +36,6 @@ public class DrawingView extends View {
 
     public DrawingView(Context context) {
         super(context);
-    }
-
-    public DrawingView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public BrushSettings getBrushSettings() {

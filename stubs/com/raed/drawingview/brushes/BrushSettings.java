@@ -1,11 +1,10 @@
 // Stand-in for the brush settings of the DrawingView library (com.raed.drawingview): keeps the
-// colour, the selected brush index and its size (0..1) that the next stroke is drawn with.
+// colour and the brush size (0..1) that the next stroke is drawn with.
 package com.raed.drawingview.brushes;
 
-/** Colour, brush and size for the next stroke. Only the setters the app calls, under their short names. */
+/** Colour and size for the next stroke. The setters the app calls keep their short names. */
 public class BrushSettings {
     private int color = 0xFF000000;
-    private int selectedBrush = 0;
     private float selectedBrushSize = 0.5f;
 
     /** Sets the colour of every brush. */
@@ -15,7 +14,6 @@ public class BrushSettings {
 
     /** Selects a brush by index; every index draws the same round stroke here. */
     public void h(int brush) {
-        this.selectedBrush = brush;
     }
 
     /** Sets the size of the selected brush, 0 (thinnest) to 1 (thickest). */
@@ -25,10 +23,6 @@ public class BrushSettings {
 
     public int getColor() {
         return color;
-    }
-
-    public int getSelectedBrush() {
-        return selectedBrush;
     }
 
     public float getSelectedBrushSize() {

@@ -14,10 +14,6 @@ import unnamed.PuzzleLayoutInfo;
  */
 public class NormalOriginFitPuzzleView extends PuzzleView {
 
-    public NormalOriginFitPuzzleView(Context context) {
-        super(context);
-    }
-
     public NormalOriginFitPuzzleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

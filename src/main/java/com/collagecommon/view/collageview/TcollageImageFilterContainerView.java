@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.ActivityUtil;
 import unnamed.ComposeInfo;
+import unnamed.DisplayUtil;
 import unnamed.DustFilterInfo;
 import unnamed.EditorCallback;
 import unnamed.FilterCatalog;
@@ -62,7 +63,7 @@ public class TcollageImageFilterContainerView extends LinearLayout {
         LinearLayout body = PanelStyle.row(context);
         previewView = new ImageView(context);
         previewView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        int size = PanelStyle.dp(context, 48);
+        int size = DisplayUtil.dpToPx(context, 48);
         body.addView(previewView, new LayoutParams(size, size));
         HorizontalScrollView scroll = new HorizontalScrollView(context);
         itemRow = PanelStyle.row(context);

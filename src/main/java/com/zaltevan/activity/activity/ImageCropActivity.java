@@ -1,6 +1,5 @@
 package com.zaltevan.activity.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,54 +7,28 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-
-import unnamed.ComposeShared;
 
 /**
  * Crops the photo in ComposeShared.pendingBitmap: the user drags a rectangle over it and taps
  * Done, which puts the cropped bitmap back in pendingBitmap. Cancel or back leaves pendingBitmap
  * empty, so the caller keeps its photo.
  */
-public class ImageCropActivity extends Activity {
-    public Bitmap source;
+public class ImageCropActivity extends PendingPhotoActivity {
     public CropView cropView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        source = ComposeShared.pendingBitmap;
-        ComposeShared.pendingBitmap = null;
-        if (source == null) {
-            finish();
-            return;
-        }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.BLACK);
+    View createContent() {
         cropView = new CropView(this, source);
-        root.addView(cropView, new LinearLayout.LayoutParams(-1, 0, 1f));
-        LinearLayout bar = new LinearLayout(this);
-        Button cancel = new Button(this);
-        cancel.setText("Cancel");
-        cancel.setOnClickListener(v -> finish());
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1f));
-        Button done = new Button(this);
-        done.setText("Done");
-        done.setOnClickListener(v -> {
-            RectF r = cropView.selection;
-            ComposeShared.pendingBitmap = Bitmap.createBitmap(source, (int) r.left, (int) r.top,
-                    Math.max(1, (int) r.width()), Math.max(1, (int) r.height()));
-            setResult(RESULT_OK);
-            finish();
-        });
-        bar.addView(done, new LinearLayout.LayoutParams(0, -2, 1f));
-        root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
-        setContentView(root);
+        return cropView;
+    }
+
+    @Override
+    Bitmap createResult() {
+        RectF r = cropView.selection;
+        return Bitmap.createBitmap(source, (int) r.left, (int) r.top,
+                Math.max(1, (int) r.width()), Math.max(1, (int) r.height()));
     }
 
     /**
@@ -82,9 +55,7 @@ public class ImageCropActivity extends Activity {
 
         @Override
         protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-            toView.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
-                    new RectF(0, 0, w, h), Matrix.ScaleToFit.CENTER);
-            toView.invert(toBitmap);
+            fit(bitmap, w, h, toView, toBitmap);
         }
 
         @Override

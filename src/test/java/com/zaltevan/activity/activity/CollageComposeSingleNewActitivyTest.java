@@ -12,33 +12,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.AppContext;
@@ -48,76 +37,10 @@ import unnamed.DisplayUtil;
 import unnamed.PuzzleLayoutProvider;
 
 @RunWith(RobolectricTestRunner.class)
-public class CollageComposeSingleNewActitivyTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private ActivityController<CollageComposeSingleNewActitivy> controller;
-    private CollageComposeSingleNewActitivy cc;
-
-    @After
-    public void tearDown() {
-        ComposeShared.pendingBitmap = null;
-        CollageComposeSingleNewActitivy.defaultLayout = null;
-        AppContext.currentFilterGroup = null;
-    }
-
-    /** Opens the editor as start2 starts it, on a 400 x 300 photo file, and waits for the photo. */
-    private void open() throws Exception {
-        File file = tmp.newFile("photo.png");
-        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", file);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CollageComposeSingleNewActitivy.start2(host, null, file.getAbsolutePath());
-        controller = Robolectric.buildActivity(CollageComposeSingleNewActitivy.class,
-                shadowOf(host).getNextStartedActivity()).setup();
-        cc = controller.get();
-        waitFor(() -> cc.puzzleView.getAllPiece().size() == 1);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Clicks the view showing the word inside root. */
-    private static boolean click(View root, String word) {
-        if (root instanceof TextView && word.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (click(((ViewGroup) root).getChildAt(i), word)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The first slider inside root: the corner slider of the effects panel. */
-    private static SeekBar firstSeekBar(View root) {
-        if (root instanceof SeekBar) {
-            return (SeekBar) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            SeekBar bar = firstSeekBar(((ViewGroup) root).getChildAt(i));
-            if (bar != null) {
-                return bar;
-            }
-        }
-        return null;
-    }
+public class CollageComposeSingleNewActitivyTest extends CollageEditorBase {
 
     private ConstraintLayout.LayoutParams canvas() {
         return (ConstraintLayout.LayoutParams) cc.canvasContainer.getLayoutParams();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     @Test
@@ -157,7 +80,7 @@ public class CollageComposeSingleNewActitivyTest {
         cc.onRatioChanged(new unnamed.RatioInfo(9, 16), 0);
         assertTrue(canvas().width < canvasDim);
         assertEquals(9f / 16f, (float) canvas().width / canvas().height, 0.01f);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(0);
         assertEquals(canvas().width, cc.canvasContainer.getWidth());
     }
 
@@ -166,7 +89,7 @@ public class CollageComposeSingleNewActitivyTest {
         open();
         click(cc.bottomButtons, "Collage");
         click(cc.bottomButtons, "Ratio");
-        assertTrue(click(cc.layoutRatioView, "16:9"));
+        click(cc.layoutRatioView, "16:9");
         // The open panel stays open: the expanded set is applied again.
         assertTrue(cc.bottomPanelShown);
         ConstraintLayout.LayoutParams handle = (ConstraintLayout.LayoutParams) cc.handleContainer.getLayoutParams();
@@ -184,8 +107,26 @@ public class CollageComposeSingleNewActitivyTest {
         assertEquals(ConstraintLayout.LayoutParams.PARENT_ID, handle.topToBottom);
 
         click(cc.bottomButtons, "Effects");
-        firstSeekBar(cc.effectsView).setProgress(50);
+        ((SeekBar) find(cc.effectsView, null, SeekBar.class)).setProgress(50);
         assertEquals(20, cc.puzzleView.getPieceRadianDp());
+    }
+
+    @Test
+    public void backgroundIsAColourOrTheBlurredPhoto() throws Exception {
+        open();
+        cc.onBackPressed();
+        click(cc.bottomButtons, "Background");
+        RecordingCanvas canvas = new RecordingCanvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        click(cc.backgroundHandleView, "White");
+        cc.puzzleView.draw(canvas);
+        assertEquals("bitmap 8x8", canvas.ops.get(0));
+        // The blur is the photo made 150 x 150 on a worker thread.
+        click(cc.backgroundHandleView, "Blur");
+        waitFor(() -> {
+            canvas.ops.clear();
+            cc.puzzleView.draw(canvas);
+            return canvas.ops.get(0).equals("bitmap 150x150");
+        });
     }
 
     @Test
@@ -237,7 +178,7 @@ public class CollageComposeSingleNewActitivyTest {
         Uri uri = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         shadowOf(cc.getContentResolver()).registerOutputStream(uri, bytes);
-        assertTrue(click(cc.rootLayout, "Save & Share"));
+        click(cc.rootLayout, "Save & Share");
         BufferedImage saved = ImageIO.read(new ByteArrayInputStream(bytes.toByteArray()));
         assertEquals(2000, Math.max(saved.getWidth(), saved.getHeight()), 1);
         assertEquals((float) cc.puzzleView.getWidth() / cc.puzzleView.getHeight(),

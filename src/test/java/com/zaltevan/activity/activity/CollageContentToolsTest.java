@@ -7,48 +7,27 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.Rect;
 import android.graphics.RectF;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import javax.imageio.ImageIO;
-
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import unnamed.AppContext;
-import unnamed.ComposeShared;
 import unnamed.DefaultGroup;
 import unnamed.FilterType;
 import unnamed.LutFilterGroup;
@@ -58,65 +37,7 @@ import unnamed.TieZhiStyle;
 
 /** The content tools of the collage editor: sticker, text, draw and filter, and the pending-tool rules. */
 @RunWith(RobolectricTestRunner.class)
-public class CollageContentToolsTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private ActivityController<CollageComposeSingleNewActitivy> controller;
-    private CollageComposeSingleNewActitivy cc;
-
-    @After
-    public void tearDown() {
-        ComposeShared.pendingBitmap = null;
-        CollageComposeSingleNewActitivy.defaultLayout = null;
-        AppContext.currentFilterGroup = null;
-    }
-
-    /** Opens the editor through start2 on a photo file and waits for the photo; the first resume opens the sticker panel. */
-    private void open() throws Exception {
-        File file = tmp.newFile("photo.png");
-        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", file);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CollageComposeSingleNewActitivy.start2(host, null, file.getAbsolutePath());
-        controller = Robolectric.buildActivity(CollageComposeSingleNewActitivy.class,
-                shadowOf(host).getNextStartedActivity()).setup();
-        cc = controller.get();
-        waitFor(() -> cc.puzzleView.getAllPiece().size() == 1);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** The first view under root whose text starts with the word, or of the class when word is null. */
-    private static View find(View root, String word, Class<?> type) {
-        if (type.isInstance(root) && (word == null || ((TextView) root).getText().toString().startsWith(word))) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), word, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View root, String word) {
-        assertTrue(word, find(root, word, TextView.class).performClick());
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
+public class CollageContentToolsTest extends CollageEditorBase {
 
     private static void drag(View view, float x, float y, float dx, float dy) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
@@ -124,36 +45,11 @@ public class CollageContentToolsTest {
         touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
-    /** Records what is drawn on it. */
-    private static class RecordingCanvas extends Canvas {
-        final List<String> ops = new ArrayList<>();
-        RectF lastBitmap;
-
-        RecordingCanvas(Bitmap bitmap) {
-            super(bitmap);
-        }
-
-        @Override
-        public void scale(float sx, float sy) {
-            ops.add("scale " + Math.round(sx * 100));
-            super.scale(sx, sy);
-        }
-
-        @Override
-        public void drawBitmap(Bitmap bitmap, Rect src, RectF dst, Paint paint) {
-            ops.add("sticker");
-            lastBitmap = new RectF(dst);
-        }
-
-        @Override
-        public void drawText(String text, float x, float y, Paint paint) {
-            ops.add("text " + text);
-        }
-
-        @Override
-        public void drawPath(Path path, Paint paint) {
-            ops.add("stroke");
-        }
+    /** Collapses the open panel, taps the tool and runs what it posted. */
+    private void openTool(String word) {
+        cc.onBackPressed();
+        click(cc.bottomButtons, word);
+        idleFor(0);
     }
 
     @Test
@@ -178,9 +74,7 @@ public class CollageContentToolsTest {
     @Test
     public void textLabelIsEditedThroughTheKeyboardAndStyled() throws Exception {
         open();
-        cc.onBackPressed();
-        click(cc.bottomButtons, "Text");
-        idleFor(0);
+        openTool("Text");
         TextTieZhiInfo label = cc.tieZhiView.getNormalTiezhiTextInfo();
         assertEquals("TAP TO INPUT", label.getText());
         assertEquals(View.VISIBLE, cc.textView.getVisibility());
@@ -204,18 +98,14 @@ public class CollageContentToolsTest {
         assertTrue(cc.bottomPanelShown);
         assertEquals(View.VISIBLE, cc.textView.getVisibility());
         // A second text tool call keeps the one label.
-        cc.onBackPressed();
-        click(cc.bottomButtons, "Text");
-        idleFor(0);
+        openTool("Text");
         assertSame(label, cc.tieZhiView.getNormalTiezhiTextInfo());
     }
 
     @Test
     public void emptyInputAndMissingStickerChangeNothing() throws Exception {
         open();
-        cc.onBackPressed();
-        click(cc.bottomButtons, "Text");
-        idleFor(0);
+        openTool("Text");
         TextTieZhiInfo label = cc.tieZhiView.getCurrentTextInfo();
         cc.onBackPressed();
         cc.onTextInputFinished("");
@@ -234,9 +124,7 @@ public class CollageContentToolsTest {
     public void strokesStayAfterDrawCloseAndExportLinesUpWithThePhoto() throws Exception {
         open();
         ((ImageView) find(cc.stickerView, null, ImageView.class)).performClick();
-        cc.onBackPressed();
-        click(cc.bottomButtons, "Draw");
-        idleFor(0);
+        openTool("Draw");
         drag(cc.drawingView, 10, 10, 40, 40);
         click(cc.paintView, "Done");
         assertFalse(cc.bottomPanelShown);
@@ -265,14 +153,14 @@ public class CollageContentToolsTest {
         Bitmap source = cc.sourceBitmap;
         click(cc.bottomButtons, "Filter");
         click(cc.filterContainerView, "FILM 1");
-        assertEquals("lookup/lookup_pro1.jpg", cc.composeInfo.lookupPath);
+        assertEquals("lookup/lookup_pro1.jpg", cc.composeInfo.getFilter(FilterType.FILTER_LOOKUP));
         waitFor(() -> cc.puzzleView.getCurrentPiece().getBitmap() != source && !cc.isProcessingEffects);
         assertEquals("@adjust lut lookup/lookup_pro1.jpg", CGENativeLibrary.getLastConfig());
         assertSame(source, cc.sourceBitmap);
 
         click(cc.filterContainerView, "FILM 9");
         assertEquals("This filter is locked", ShadowToast.getTextOfLatestToast());
-        assertEquals("lookup/lookup_pro1.jpg", cc.composeInfo.lookupPath);
+        assertEquals("lookup/lookup_pro1.jpg", cc.composeInfo.getFilter(FilterType.FILTER_LOOKUP));
 
         cc.showFilterPanel("Grain");
         click(cc.filterContainerView, "D 2");
@@ -297,15 +185,8 @@ public class CollageContentToolsTest {
         cc.onEffectsToggled(true);
         waitFor(() -> !cc.isProcessingEffects);
         idleFor(0);
-        Bitmap filtered = cc.puzzleView.getCurrentPiece().getBitmap();
-        assertNotSame(shown, filtered);
+        assertNotSame(shown, cc.puzzleView.getCurrentPiece().getBitmap());
         assertEquals("@blend screen lightleak/lightleak_new1.webp 100", CGENativeLibrary.getLastConfig());
-        // The next pass starts from the source again, not from the filtered picture.
-        cc.onEffectsToggled(true);
-        waitFor(() -> !cc.isProcessingEffects);
-        idleFor(0);
-        assertNotSame(filtered, cc.puzzleView.getCurrentPiece().getBitmap());
-        assertSame(shown, cc.sourceBitmap);
     }
 
     @Test

@@ -27,10 +27,6 @@ public class TCollageBottomButtonSingleView extends HorizontalScrollView {
     private OnToolClickListener listener;
     private final Button modeButton;
 
-    public TCollageBottomButtonSingleView(Context context) {
-        this(context, null);
-    }
-
     public TCollageBottomButtonSingleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout row = new LinearLayout(context);

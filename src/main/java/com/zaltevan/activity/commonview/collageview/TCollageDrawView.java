@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.nowfilter.kodacam.saying.greatall.retroeditor.R;
 import com.raed.drawingview.DrawingView;
 
+import unnamed.DisplayUtil;
+
 /**
  * The draw panel: brush colours, a brush size slider, undo and done. It works on the listener's
  * drawing view; done dismisses the panel and the strokes stay on the canvas.
@@ -42,7 +44,7 @@ public class TCollageDrawView extends LinearLayout {
     public void initView() {
         Context context = getContext();
         LinearLayout colorRow = PanelStyle.row(context);
-        int size = PanelStyle.dp(context, 32);
+        int size = DisplayUtil.dpToPx(context, 32);
         for (final int color : COLORS) {
             View swatch = new View(context);
             swatch.setBackgroundColor(color);

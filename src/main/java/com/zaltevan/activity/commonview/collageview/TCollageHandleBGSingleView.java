@@ -2,8 +2,8 @@ package com.zaltevan.activity.commonview.collageview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class TCollageHandleBGSingleView extends FrameLayout {
     private static final String[] COLOUR_NAMES = {"White", "Black", "Salmon", "Sky", "Tomato", "Blue"};
 
     private BackgroundChangeListener listener;
-    private final List<Button> buttons = new ArrayList<>();
+    private final List<TextView> buttons = new ArrayList<>();
     private int chosen = -1;
 
     public TCollageHandleBGSingleView(Context context) {

@@ -1,14 +1,11 @@
 package com.zaltevan.activity.commonview.collageview;
 
-import android.content.Context;
-import android.widget.FrameLayout;
-
 import unnamed.FilterInfo;
 import unnamed.MenuType;
 import unnamed.TieZhiItem;
 
-/** Container of the collage editor's content panels; the sticker panel reports through its listener. */
-public class TCollageHandleTotalContainerView extends FrameLayout {
+/** Holds the listener the collage editor's sticker panel reports through. */
+public final class TCollageHandleTotalContainerView {
 
     public interface ContainerListener {
         void onMenuTypeSelected(MenuType type);
@@ -19,7 +16,6 @@ public class TCollageHandleTotalContainerView extends FrameLayout {
         void onStickerCleared(FilterInfo filterInfo);
     }
 
-    public TCollageHandleTotalContainerView(Context context) {
-        super(context);
+    private TCollageHandleTotalContainerView() {
     }
 }

@@ -92,7 +92,7 @@ public class TCollageKeyboardView extends LinearLayout {
         this.listener = listener;
     }
 
-    public String getText() {
+    private String getText() {
         return input.getText().toString();
     }
 

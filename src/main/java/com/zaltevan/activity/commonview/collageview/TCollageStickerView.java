@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 
 import unnamed.CrashReporter;
+import unnamed.DisplayUtil;
 import unnamed.TieZhiItem;
 
 /**
@@ -21,7 +22,7 @@ import unnamed.TieZhiItem;
  * sticker to the listener; Done sends null, which closes the panel.
  */
 public class TCollageStickerView extends LinearLayout {
-    public static final String STICKER_FOLDER = "stickers";
+    private static final String STICKER_FOLDER = "stickers";
     private static final int COLUMNS = 6;
 
     private final GridLayout grid;
@@ -60,7 +61,7 @@ public class TCollageStickerView extends LinearLayout {
             return;
         }
         Arrays.sort(names);
-        int size = PanelStyle.dp(getContext(), 44);
+        int size = DisplayUtil.dpToPx(getContext(), 44);
         for (int i = 0; i < names.length; i++) {
             final TieZhiItem item = new TieZhiItem(STICKER_FOLDER + "/" + names[i]);
             final int index = i;
@@ -75,7 +76,7 @@ public class TCollageStickerView extends LinearLayout {
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
             lp.width = size;
             lp.height = size;
-            int m = PanelStyle.dp(getContext(), 4);
+            int m = DisplayUtil.dpToPx(getContext(), 4);
             lp.setMargins(m, m, m, m);
             grid.addView(icon, lp);
         }
