@@ -106,10 +106,6 @@ public class FilterConfig {
         return blendType;
     }
 
-    public String getBlendTexture() {
-        return blendTexture;
-    }
-
     /** Puts a blend layer of the given kind with its texture (an asset path, or a "#aarrggbb" colour); "" removes it. */
     public void setBlendLayer(FilterType type, String texture) {
         if (texture.isEmpty()) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.Reader;
 
@@ -8,7 +7,7 @@ import java.io.Reader;
  * Token reader over JSON text from a Reader, for numbers and arrays of numbers. Whitespace and
  * the commas between array elements are skipped; any other value is an error.
  */
-public class JsonStream implements Closeable {
+public class JsonStream {
 
     /** The kinds of token this reader knows. */
     public enum Token { BEGIN_ARRAY, END_ARRAY, NUMBER, END_DOCUMENT }
@@ -66,11 +65,6 @@ public class JsonStream implements Closeable {
         } catch (NumberFormatException e) {
             throw new IOException("Malformed number " + text, e);
         }
-    }
-
-    @Override
-    public void close() throws IOException {
-        reader.close();
     }
 
     private void expect(Token wanted) throws IOException {

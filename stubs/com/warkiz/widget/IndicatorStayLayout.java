@@ -8,11 +8,6 @@ import android.widget.LinearLayout;
 
 /** Holds IndicatorSeekBars one under the other. */
 public class IndicatorStayLayout extends LinearLayout {
-    public IndicatorStayLayout(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public IndicatorStayLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

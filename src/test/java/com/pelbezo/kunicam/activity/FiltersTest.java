@@ -100,7 +100,7 @@ public class FiltersTest {
         assertNotNull(a.imageSurface.getImageBitmap());
         pick(a, "Light Leak", "Normal 1");
         assertEquals(View.VISIBLE, a.blendPanel.getVisibility());
-        String texture = a.getConfig().getBlendTexture();
+        String texture = "lightleak/lightleak_normal1.webp";
         assertEquals("@blend screen " + texture + " 100 hue 0 rotate 0 scale 1 1", surfaceConfig(a));
         assertEquals("Normal 1", ((TextView) a.blendPanel.findViewById(ViewIds.filternameview)).getText().toString());
 
@@ -130,8 +130,8 @@ public class FiltersTest {
         stored.setHue(700);
         stored.setIntensity(0.3f);
         pick(a, "Gradient", "G 2");
-        assertEquals(70, hue.getProgress());
-        assertEquals(30, intensity.getProgress());
+        assertEquals(70f, hue.getValue(), 0f);
+        assertEquals(30f, intensity.getValue(), 1e-4f);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class AdjustFilterContainerBaseView extends FrameLayout implements TwoLin
      * during a drag and true on release; both apply the value.
      */
     public void updateFilterValue(FilterType type, float value, boolean finished) {
-        if (delegate == null || getAdjustConfig(type) == null) {
+        if (getAdjustConfig(type) == null) {
             return;
         }
         delegate.getFilterConfig().setAdjustValue(type, value, delegate.getSurfaceView());

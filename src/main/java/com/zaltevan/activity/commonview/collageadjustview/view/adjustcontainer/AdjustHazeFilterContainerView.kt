@@ -24,7 +24,7 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView {
 
     init {
         // Runs on every construction, so the colour tab is selected from the start (see
-        // setupListeners).
+        // initView).
         initView(FilterLayoutIds.hazeFilterLayout)
     }
 

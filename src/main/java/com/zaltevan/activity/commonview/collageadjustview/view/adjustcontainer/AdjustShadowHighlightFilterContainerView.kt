@@ -22,7 +22,7 @@ class AdjustShadowHighlightFilterContainerView : AdjustFilterContainerBaseView {
 
     override fun onSeekChanged(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
         super.onSeekChanged(seekBar, value, secondValue)
-        // A bar whose tag is not yet an AdjustConfig, i.e. before applyDefaults, is ignored.
+        // A bar whose tag is not yet an AdjustConfig, i.e. before updateAdjustViews, is ignored.
         var tag = seekBar?.tag
         if (tag is AdjustConfig) {
             updateFilterValue(tag.filterType, value, false)
@@ -43,7 +43,7 @@ class AdjustShadowHighlightFilterContainerView : AdjustFilterContainerBaseView {
 
     override fun initView(id: Int) {
         super.initView(id)
-        // Listeners are attached during construction, before applyDefaults sets the tags, so
+        // Listeners are attached during construction, before updateAdjustViews sets the tags, so
         // earlier events are dropped by the tag check.
         findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.setOnSeekChangeListenerNew(this)
         findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.setOnSeekChangeListenerNew(this)

@@ -42,7 +42,7 @@ class AdjustVignetteFilterContainerView : AdjustFilterContainerBaseView {
 
     override fun initView(id: Int) {
         super.initView(id)
-        // Attached from init, ahead of applyDefaults, so events before the tags exist do nothing.
+        // Attached from init, ahead of updateAdjustViews, so events before the tags exist do nothing.
         findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.setOnSeekChangeListenerNew(this)
         findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.setOnSeekChangeListenerNew(this)
     }

@@ -40,7 +40,7 @@ class AdjustWhitebalanceFilterContainerView : AdjustFilterContainerBaseView {
 
     override fun initView(id: Int) {
         super.initView(id)
-        // Set during construction, before the tags from applyDefaults, so early events are
+        // Set during construction, before the tags from updateAdjustViews, so early events are
         // skipped.
         findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.setOnSeekChangeListenerNew(this)
         findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.setOnSeekChangeListenerNew(this)
