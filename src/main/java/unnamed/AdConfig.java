@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * The ad waterfall: the items in the order they are tried, and the outer show rate (0..100) that
- * decides whether the banner loads at all. A fresh config has no items.
+ * decides whether the banner's waterfall runs at all. A fresh config has no items.
  */
 public class AdConfig {
     private ArrayList<AdItem> items;

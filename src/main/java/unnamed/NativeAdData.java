@@ -4,7 +4,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 /** A loaded native ad. */
 public class NativeAdData {
-    public final NativeAd nativeAd;
+    private final NativeAd nativeAd;
 
     public NativeAdData(NativeAd nativeAd) {
         this.nativeAd = nativeAd;

@@ -6,7 +6,7 @@ import android.os.Build;
 
 /** Asks the system for the storage permissions. */
 public final class StorageRequester {
-    public static final int REQUEST_CODE = 1001;
+    private static final int REQUEST_CODE = 1001;
 
     private StorageRequester() {
     }

@@ -13,7 +13,7 @@ import galdevio.camera.com.commonlib.BaseApplication;
  * first use, it registers with Unity and requests the placement, so lastEvent is never null.
  */
 public class UnityAdEvents implements IUnityAdsListener {
-    public static final String PLACEMENT = "screenad";
+    private static final String PLACEMENT = "screenad";
     public static UnityAdEvents instance;
 
     public static UnityAdEvents getInstance() {

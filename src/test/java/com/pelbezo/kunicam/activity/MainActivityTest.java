@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import com.karumi.dexter.DexterActivity;
 import com.nowfilter.kodacam.saying.greatall.retroeditor.R;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import billing.BillingService;
+import galdevio.camera.com.adslib.locads.LocalConfig;
 import unnamed.ActivityUtil;
 import unnamed.ViewIds;
 
@@ -57,6 +59,7 @@ public class MainActivityTest {
 
     /** Starts the home screen as the manifest's launcher entry. */
     private MainActivity launch(String... granted) {
+        LocalConfig.localConfig = null;
         shadowOf(app).grantPermissions(granted);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = app.getPackageManager().resolveActivity(main, 0).activityInfo.name;
@@ -275,6 +278,8 @@ public class MainActivityTest {
         home.onActivityResult(home.getImageRequestCode(), Activity.RESULT_OK, null);
         assertOpens(ImageHandleActivity.class, nextStarted());
         assertEquals(0, ((android.view.ViewGroup) home.findViewById(ViewIds.nativeadcontainer)).getChildCount());
+        assertEquals("Coffee Cam", ((TextView) home.findViewById(ViewIds.adstextview)).getText().toString());
+        assertEquals("Canon", ((TextView) home.findViewById(ViewIds.adstextview2)).getText().toString());
         controller.pause().resume().pause().stop().destroy();
     }
 }

@@ -15,9 +15,6 @@ public class NativeAd {
         return headline;
     }
 
-    public void destroy() {
-    }
-
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }

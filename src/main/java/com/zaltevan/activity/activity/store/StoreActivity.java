@@ -1,16 +1,7 @@
 package com.zaltevan.activity.activity.store;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
+import com.pelbezo.kunicam.activity.TitleScreenActivity;
 
 /** The material store: a plain screen with its title. */
-public class StoreActivity extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText(getTitle());
-        setContentView(title);
-    }
+public class StoreActivity extends TitleScreenActivity {
 }

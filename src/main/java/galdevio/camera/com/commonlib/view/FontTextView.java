@@ -6,15 +6,7 @@ import android.widget.TextView;
 
 /** The app's text label. */
 public class FontTextView extends TextView {
-    public FontTextView(Context context) {
-        super(context);
-    }
-
     public FontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

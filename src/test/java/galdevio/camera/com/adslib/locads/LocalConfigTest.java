@@ -45,8 +45,8 @@ public class LocalConfigTest {
         LocalConfig.localConfig = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         config = LocalConfig.instance();
-        int port = Uri.parse(activity.getString(R.string.config_base_url)).getPort();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        Uri base = Uri.parse(activity.getString(R.string.config_base_url));
+        server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         server.createContext("/test_mynew2.0.txt", exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
