@@ -69,6 +69,7 @@ public class Start {
         final java.util.Map<Activity, Activity> requesters = new java.util.HashMap<>();
         final java.util.Map<Intent, Integer> requestCodes = new java.util.IdentityHashMap<>();
         String image;
+        String lastToast;
         int step;
         boolean png;
 
@@ -199,6 +200,11 @@ public class Start {
             System.out.println("== " + what + ": " + top.getClass().getName());
             View root = top.getWindow().getDecorView();
             print(root);
+            String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                System.out.println("   toast \"" + toast + "\"");
+            }
+            lastToast = toast;
             if (dialog() != null) {
                 System.out.println("   dialog:");
                 print(dialog().getWindow().getDecorView());
