@@ -267,7 +267,7 @@ public class Start {
                 return;
             }
             boolean named = view.getId() != View.NO_ID && (view.getId() >>> 24) == 0x7f;
-            if (named || view instanceof TextView && view.isClickable()) {
+            if (named || view instanceof TextView && ((TextView) view).length() > 0) {
                 String name = named ? view.getResources().getResourceEntryName(view.getId()) : "-";
                 String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
                 System.out.println("   " + name + " " + view.getClass().getSimpleName() + text);
