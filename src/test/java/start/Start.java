@@ -34,7 +34,8 @@ import java.util.Deque;
 /**
  * Starts the app under Robolectric as Android would, from the manifest's launcher activity.
  * Arguments: view id names (or, for a view with no id, its text, with _ for a space) to tap in
- * order, and optionally {@code --image FILE} to answer the system image picker. After the start and after each tap it prints the activity on top and its
+ * order ({@code type:WORDS} types into the first text field, {@code drag:VIEW:X,Y:X,Y} moves a finger
+ * across a view), and optionally {@code --image FILE} to answer the system image picker. After the start and after each tap it prints the activity on top and its
  * visible views, and saves a PNG of the window where native graphics run.
  */
 public class Start {
@@ -105,13 +106,19 @@ public class Start {
                     show(tap);
                     continue;
                 }
-                int id = top.getResources().getIdentifier(tap, "id", app.getPackageName());
-                View view = id == 0 ? find(root, tap.replace('_', ' ')) : root.findViewById(id);
+                String[] drag = tap.startsWith("drag:") ? tap.split(":") : null;
+                String name = drag != null && drag.length == 4 ? drag[1] : tap;
+                int id = top.getResources().getIdentifier(name, "id", app.getPackageName());
+                View view = id == 0 ? find(root, name.replace('_', ' ')) : root.findViewById(id);
                 if (view == null) {
-                    System.out.println("no view '" + tap + "' on " + top.getClass().getSimpleName());
+                    System.out.println("no view '" + name + "' on " + top.getClass().getSimpleName());
                     continue;
                 }
-                view.performClick();
+                if (drag != null && drag.length == 4) {
+                    drag(view, drag[2].split(","), drag[3].split(","));
+                } else {
+                    view.performClick();
+                }
                 settle();
                 show("tap " + tap);
             }
@@ -224,6 +231,21 @@ public class Start {
         android.app.Dialog dialog() {
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() ? dialog : null;
+        }
+
+        /** A finger moved across the view, from and to points given as fractions of its size. */
+        void drag(View view, String[] from, String[] to) {
+            float x0 = Float.parseFloat(from[0]) * view.getWidth(), y0 = Float.parseFloat(from[1]) * view.getHeight();
+            float x1 = Float.parseFloat(to[0]) * view.getWidth(), y1 = Float.parseFloat(to[1]) * view.getHeight();
+            long down = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 10; i++) {
+                int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                        : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                float x = i == 10 ? x1 : x0 + (x1 - x0) * i / 9f, y = i == 10 ? y1 : y0 + (y1 - y0) * i / 9f;
+                android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + i * 20, action, x, y, 0);
+                view.dispatchTouchEvent(event);
+                event.recycle();
+            }
         }
 
         /** The first text field under the view, where "type:" words go. */
