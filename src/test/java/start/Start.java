@@ -35,8 +35,9 @@ import java.util.Deque;
  * Starts the app under Robolectric as Android would, from the manifest's launcher activity.
  * Arguments: view id names (or, for a view with no id, its text, with _ for a space) to tap in
  * order ({@code type:WORDS} types into the first text field, {@code drag:VIEW:X,Y:X,Y} moves a finger
- * across a view), and optionally {@code --image FILE} to answer the system image picker. After the start and after each tap it prints the activity on top and its
- * visible views, and saves a PNG of the window where native graphics run.
+ * across a view), and optionally {@code --image FILE} to answer the system image picker. After the
+ * start and after each step it prints the activity on top and what it shows, and saves a PNG of the
+ * window where native graphics run.
  */
 public class Start {
     public static void main(String[] args) {
