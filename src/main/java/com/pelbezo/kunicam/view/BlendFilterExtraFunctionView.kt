@@ -229,7 +229,7 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
         }
         findViewById<ImageView>(ViewIds.closeButton).run {
             setOnClickListener {
-                ViewVisibilityUtil.setVisibility(this@BlendFilterExtraFunctionView, View.VISIBLE)
+                ViewVisibilityUtil.setVisibility(this@BlendFilterExtraFunctionView, View.GONE)
             }
         }
         findViewById<IndicatorSeekBar>(ViewIds.hueSeekBar).let {

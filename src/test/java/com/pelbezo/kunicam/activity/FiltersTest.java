@@ -111,6 +111,8 @@ public class FiltersTest {
         click(a, ViewIds.masktypebutton, 1);
         assertEquals("@blend lighten " + texture + " 75 hue 90 rotate 90 scale -1 1", surfaceConfig(a));
         assertEquals("Lighten", ((TextView) a.blendPanel.findViewById(ViewIds.masktypebutton)).getText().toString());
+        click(a, ViewIds.closeButton, 1);
+        assertEquals(View.GONE, a.blendPanel.getVisibility());
     }
 
     @Test
