@@ -86,13 +86,13 @@ class MainActivity: AppBaseActivity() {
             Dexter.withContext(this@MainActivity)
                 .withPermissions(permissions)
                 .withListener(object : MultiplePermissionsListener {
-                    // A rationale request also goes straight to the settings dialog, and the token
-                    // is never continued or cancelled.
+                    // A rationale request is cancelled, so it ends as denied and goes to the
+                    // settings dialog too.
                     override fun onPermissionRationaleShouldBeShown(
                         permissions: List<PermissionRequest>,
                         token: PermissionToken
                     ) {
-                        PermissionDialogHelper.showSettingsDialog(this@MainActivity)
+                        token.cancelPermissionRequest()
                     }
 
                     override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
@@ -202,6 +202,7 @@ class MainActivity: AppBaseActivity() {
                     permissionRequest: PermissionRequest?,
                     permissionToken: PermissionToken?
                 ) {
+                    permissionToken?.cancelPermissionRequest()
                 }
 
                 // A denied write permission sends the user to the settings dialog instead of the

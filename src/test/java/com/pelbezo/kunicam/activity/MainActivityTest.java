@@ -82,8 +82,11 @@ public class MainActivityTest {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
     }
 
-    /** Plays Dexter's permission screen: the system answers "denied" to whatever it asks. */
-    private void denyInDexterScreen() {
+    /**
+     * Plays Dexter's permission screen: the system answers "denied" to whatever it asks. Returns
+     * whether the screen closed itself, that is whether the request ended.
+     */
+    private boolean denyInDexterScreen() {
         Intent dexter = nextStarted();
         assertOpens(DexterActivity.class, dexter);
         ActivityController<DexterActivity> screen = Robolectric.buildActivity(DexterActivity.class, dexter).setup();
@@ -94,7 +97,9 @@ public class MainActivityTest {
             screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        boolean ended = screen.get().isFinishing();
         screen.destroy();
+        return ended;
     }
 
     private AlertDialog shownSettingsDialog() {
@@ -166,7 +171,17 @@ public class MainActivityTest {
         MainActivity home = launch();
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
         home.findViewById(ViewIds.camerabutton).performClick();
-        denyInDexterScreen();
+        assertTrue("the request ended", denyInDexterScreen());
+        shownSettingsDialog();
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void editRationaleShowsDialogAndEndsTheRequest() {
+        MainActivity home = launch();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        home.findViewById(ViewIds.editbutton).performClick();
+        assertTrue("the request ended", denyInDexterScreen());
         shownSettingsDialog();
         assertNull(nextStarted());
     }
