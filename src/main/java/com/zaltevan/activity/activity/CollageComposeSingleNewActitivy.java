@@ -183,7 +183,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
 
             int adHeight = adContainer.getHeight();
             if (adHeight == 0) {
-                adHeight = (adContainer.getVisibility() == View.VISIBLE) ? 50 : 0;
+                adHeight = (adContainer.getVisibility() == View.VISIBLE) ? DisplayUtil.dpToPx(this, 50) : 0;
             }
 
             int bottomHeight = bottomButtons.getHeight();
@@ -730,7 +730,8 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     /**
      * Tool names are compared case-insensitively against string resources. Filter and
      * filterCategory both open the filter panel with the tool name as category. hideAllToolViews
-     * does not collapse the panel.
+     * does not collapse the panel; sticker and text collapse it first, as their panels do not
+     * open over another.
      */
     @Override
     public void onToolSelected(String tool) {
@@ -746,8 +747,10 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.background))) {
             showBackgroundEditor();
         } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.sticker))) {
+            showDefaultLayout();
             showStickerEditor();
         } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.text))) {
+            showDefaultLayout();
             showTextTool();
         } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.filter))) {
             showFilterPanel(tool);

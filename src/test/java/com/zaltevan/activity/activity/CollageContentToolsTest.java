@@ -69,6 +69,10 @@ public class CollageContentToolsTest extends CollageEditorBase {
 
         click(cc.stickerView, "Done");
         assertFalse(cc.bottomPanelShown);
+        // Chosen while another panel is open, the sticker panel replaces it.
+        openTool("Effects");
+        click(cc.bottomButtons, "Sticker");
+        assertEquals(View.VISIBLE, cc.stickerView.getVisibility());
     }
 
     @Test
