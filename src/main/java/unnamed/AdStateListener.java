@@ -1,6 +1,9 @@
 package unnamed;
 
-/** Progress of an interstitial: loaded, opened, closed, clicked, or every network failed. */
+/**
+ * Progress of an interstitial: loaded, opened, closed, clicked, or failed (every network failed,
+ * or the ad could not be shown).
+ */
 public interface AdStateListener {
     void onAdLoaded();
 

@@ -94,14 +94,13 @@ public class InterstitialAdManager {
                     AdEventLogger.logEvent(AdEventLogger.NETWORK_ADCOLONY, AdEventLogger.TYPE_SCREEN_AD, AdEventLogger.EVENT_OPEN);
                 }
 
+                // An ad that expires unshown is dropped, so the next tryShow loads another.
                 @Override
                 public void onExpiring(AdColonyInterstitial ad) {
-                    if (listener != null) {
-                        listener.onAdClosed();
-                    }
+                    adColonyAd = null;
                     loading = false;
-                    AdEventLogger.logEvent(AdEventLogger.NETWORK_ADCOLONY, AdEventLogger.TYPE_SCREEN_AD, "DISMISS");
-                    AdLog.log("Adcolony adslib screenad close");
+                    AdEventLogger.logEvent(AdEventLogger.NETWORK_ADCOLONY, AdEventLogger.TYPE_SCREEN_AD, "EXPIRED");
+                    AdLog.log("Adcolony adslib screenad expired");
                 }
 
                 @Override
@@ -131,9 +130,9 @@ public class InterstitialAdManager {
                 }
                 admobAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void onAdImpression() {
+                    public void onAdClicked() {
                         try {
-                            super.onAdImpression();
+                            super.onAdClicked();
                             loading = false;
                             if (listener != null) {
                                 listener.onAdClicked();
@@ -163,12 +162,18 @@ public class InterstitialAdManager {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        admobAd = null;
+                        if (listener != null) {
+                            listener.onAdFailed();
+                        }
                     }
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         try {
                             super.onAdDismissedFullScreenContent();
+                            // An AdMob ad shows once, so it is dropped and isAdReady turns false.
+                            admobAd = null;
                             if (listener != null) {
                                 listener.onAdClosed();
                             }
@@ -410,6 +415,7 @@ public class InterstitialAdManager {
                         super.onAdLoaded(interstitialAd);
                         try {
                             admobAd = interstitialAd;
+                            createAdmobCallback();
                             loading = false;
                             if (listener != null) {
                                 listener.onAdLoaded();
@@ -461,10 +467,10 @@ public class InterstitialAdManager {
                 case AdWatchFailed:
                     loading = false;
                     if (listener != null) {
-                        listener.onAdOpened();
+                        listener.onAdFailed();
                     }
-                    AdLog.log("UnityAD adslib screenad open");
-                    AdEventLogger.logEvent(AdEventLogger.NETWORK_UNITY, AdEventLogger.TYPE_SCREEN_AD, AdEventLogger.EVENT_OPEN);
+                    AdLog.log("UnityAD adslib screenad showfailed");
+                    AdEventLogger.logEvent(AdEventLogger.NETWORK_UNITY, AdEventLogger.TYPE_SCREEN_AD, "SHOW_FAILED");
                     break;
                 case AdLoadSuccess:
                     loading = false;

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.adcolony.sdk.AdColony;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 import com.unity3d.ads.UnityAds;
 
@@ -132,6 +134,41 @@ public class InterstitialAdManagerTest {
         manager.destroy();
         assertNull(manager.adColonyAd);
         assertNull(manager.listener);
+    }
+
+    @Test
+    public void admobShowCallbacksReachTheListenerAndTheUsedAdIsDropped() {
+        MobileAds.fillForTest = true;
+        waterfall("{\"name\":\"admob\"}");
+        manager.tryShow(activity);
+        idle();
+        manager.showAd(activity);
+        idle();
+        FullScreenContentCallback callback = manager.admobAd.getFullScreenContentCallback();
+        callback.onAdImpression();
+        callback.onAdClicked();
+        callback.onAdDismissedFullScreenContent();
+        assertEquals(List.of("loaded", "opened", "clicked", "closed"), events);
+        assertFalse(manager.isAdReady());
+        assertTrue("loads again", manager.tryShow(activity));
+    }
+
+    @Test
+    public void failedShowsAndExpiryDropTheAdAndReportFailed() {
+        MobileAds.fillForTest = true;
+        AdColony.fillForTest = true;
+        waterfall("{\"name\":\"admob\"}");
+        manager.tryShow(activity);
+        idle();
+        manager.admobAd.getFullScreenContentCallback().onAdFailedToShowFullScreenContent(new AdError(0, "Ad expired"));
+        assertNull(manager.admobAd);
+        manager.onMessageEvent(new AdEvent("screenad", AdEvent.State.AdWatchFailed));
+        waterfall("{\"name\":\"adcolony\"}");
+        manager.tryShow(activity);
+        idle();
+        manager.adColonyListener.onExpiring(manager.adColonyAd);
+        assertNull(manager.adColonyAd);
+        assertEquals(List.of("loaded", "failed", "failed", "loaded"), events);
     }
 
     @Test

@@ -4,6 +4,9 @@
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
+    public void onAdClicked() {
+    }
+
     public void onAdImpression() {
     }
 

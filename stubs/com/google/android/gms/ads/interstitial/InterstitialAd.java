@@ -35,6 +35,10 @@ public class InterstitialAd {
         this.callback = callback;
     }
 
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return callback;
+    }
+
     /** Shows the ad: the callback hears it shown, later on the main looper. */
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
