@@ -11,4 +11,10 @@ public class AdColonyAdView extends FrameLayout {
     AdColonyAdView(Context context) {
         super(context);
     }
+
+    /** Releases the banner's content. */
+    public boolean destroy() {
+        removeAllViews();
+        return true;
+    }
 }

@@ -141,8 +141,9 @@ public class BannerAdNewView extends FrameLayout {
     }
 
     /**
-     * Zeroes the stored load times for three networks and resets currentAdType to None. Admob and
-     * AppLovin banners are destroyed and their fields cleared, so the next load creates new ones.
+     * Zeroes the stored load times for three networks and resets currentAdType to None. Admob,
+     * AppLovin and AdColony banners are destroyed, every view is removed from this layout and the
+     * fields are cleared, the Unity listener too, so the next load creates and registers new ones.
      */
     public void destroyAds() {
         try {
@@ -162,6 +163,12 @@ public class BannerAdNewView extends FrameLayout {
             if (this.localImageView != null) {
                 this.localImageView = null;
             }
+            if (this.adColonyView != null) {
+                this.adColonyView.destroy();
+                this.adColonyView = null;
+            }
+            this.removeAllViews();
+            this.unityListener = null;
             UnityBanners.setBannerListener(null);
             UnityBanners.destroy();
         } catch (Throwable throwable) {
@@ -615,7 +622,8 @@ public class BannerAdNewView extends FrameLayout {
     public final void createUnityBanner()
     {
         try{
-            // The Unity listener and position are registered only once, on the first Unity load.
+            // The Unity listener and position are registered on the first Unity load after
+            // creation or destroyAds.
             if(this.unityListener==null) {
                 this.unityListener = new UnityBannerListener();
                 UnityBanners.setBannerListener(this.unityListener);
@@ -637,6 +645,12 @@ public class BannerAdNewView extends FrameLayout {
                     AdLog.log("Adcolony adslib newbannerad has filled");
                     AdEventLogger.logEvent(AdEventLogger.NETWORK_ADCOLONY, AdEventLogger.TYPE_BANNER, AdEventLogger.EVENT_LOADED);
                     BannerAdNewView.this.currentAdType = AdNetwork.Adcolony;
+                    // A previous AdColony banner is removed and destroyed before the new one
+                    // takes its place.
+                    if (BannerAdNewView.this.adColonyView != null) {
+                        BannerAdNewView.this.removeView(BannerAdNewView.this.adColonyView);
+                        BannerAdNewView.this.adColonyView.destroy();
+                    }
                     BannerAdNewView.this.adColonyView = ad;
                     BannerAdNewView.this.showAdType(AdNetwork.Adcolony);
                     BannerAdNewView.this.updateVisibility(AdNetwork.Adcolony);

@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.adcolony.sdk.AdColony;
 import com.google.android.gms.ads.MobileAds;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,8 @@ public class BannerAdNewViewTest {
     @After
     public void tearDown() {
         MobileAds.fillForTest = false;
+        AdColony.fillForTest = false;
+        UnityAds.fillForTest = false;
     }
 
     private long loadedTime(AdNetwork network) {
@@ -70,6 +74,31 @@ public class BannerAdNewViewTest {
         banner.destroyAds();
         assertEquals(0, loadedTime(AdNetwork.Admob));
         assertNull(banner.admobView);
+    }
+
+    @Test
+    public void aNewFillOrDestroyAdsReleasesTheOldViewsAndUnityRegistersAgain() {
+        AdColony.fillForTest = true;
+        UnityAds.fillForTest = true;
+        PreferenceStore.putString(activity, "currentAdsconfiginfo", "{\"" + activity.getPackageName()
+                + "\":{\"adConfig\":{\"items\":[{\"name\":\"adcolony\"}]}}}");
+        AdConfigManager.getInstance().loadAds(activity, null);
+        BannerAdNewView banner = new BannerAdNewView(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = banner.adColonyView;
+        banner.loadAdColonyBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, banner.indexOfChild(first));
+        banner.loadUnityBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, banner.getChildCount());
+        banner.destroyAds();
+        assertEquals(0, banner.getChildCount());
+        banner.loadUnityBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(AdNetwork.UnityAD, banner.currentAdType);
+        assertEquals(1, banner.getChildCount());
+        banner.destroyAds();
     }
 
     @Test
