@@ -772,7 +772,7 @@ class FilterCatalog {
             while (i <= 11) {
                 filterInfo = LightLeakFilterInfo()
                 with(filterInfo) {
-                    filterId = "lightleaknewfilter_$i"
+                    filterId = "lightleaknormalfilter_$i"
                     value = "lightleak/lightleak_normal$i.jpg"
                     assetPath = "file:///android_asset/lightleak/lightleak_normal$i.jpg"
                     title = "N $i"
@@ -873,7 +873,7 @@ class FilterCatalog {
             while (i <= 10) {
                 filterInfo = LightLeakFilterInfo()
                 with(filterInfo) {
-                    filterId = "lightleakmodelfilter_$i"
+                    filterId = "lightleaksidefilter_$i"
                     value = "lightleak/lightleak_side$i.jpg"
                     assetPath = "file:///android_asset/lightleak/lightleak_side$i.jpg"
                     title = "S $i"
@@ -1008,7 +1008,7 @@ class FilterCatalog {
             while (i <= 11) {
                 lightLeakFilterInfo = LightLeakFilterInfo()
                 with(lightLeakFilterInfo) {
-                    filterId = "lightleaknewfilter_$i"
+                    filterId = "lightleaknormalfilter_$i"
                     value = "lightleak/lightleak_normal$i.webp"
                     assetPath = "file:///android_asset/lightleak/lightleak_normal$i.webp"
                     title = "Normal $i"
@@ -1075,7 +1075,7 @@ class FilterCatalog {
             while (i <= 10) {
                 lightLeakFilterInfo = LightLeakFilterInfo()
                 with(lightLeakFilterInfo) {
-                    filterId = "lightleakmodelfilter_$i"
+                    filterId = "lightleaksidefilter_$i"
                     value =
                         "lightleak/lightleak_side$i.webp"
                     assetPath =

@@ -71,7 +71,7 @@ public class LocalConfig {
 
     private void onAdClick2(Activity activity, View view) {
 
-        AdEventLogger.log("LocalAds_Event", "config", "click");
+        AdEventLogger.log("LocalAds_Event", "config2", "click");
         AdClickHandler.open(myAdUrl2, activity);
     }
 
@@ -360,7 +360,7 @@ public class LocalConfig {
         // Unlike handleConfigView2, this never changes visibility; when not shown, the view keeps
         // its current state and click listener.
         if (this.needShow || needShow) {
-            AdEventLogger.log("LocalAds_Event", "config", "show");
+            AdEventLogger.log("LocalAds_Event", "config2", "show");
 
             config.setOnClickListener(v -> {
                 onAdClick2(activity, v);
