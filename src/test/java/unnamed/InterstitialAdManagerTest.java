@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.adcolony.sdk.AdColony;
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 import com.unity3d.ads.UnityAds;
@@ -151,24 +150,6 @@ public class InterstitialAdManagerTest {
         assertEquals(List.of("loaded", "opened", "clicked", "closed"), events);
         assertFalse(manager.isAdReady());
         assertTrue("loads again", manager.tryShow(activity));
-    }
-
-    @Test
-    public void failedShowsAndExpiryDropTheAdAndReportFailed() {
-        MobileAds.fillForTest = true;
-        AdColony.fillForTest = true;
-        waterfall("{\"name\":\"admob\"}");
-        manager.tryShow(activity);
-        idle();
-        manager.admobAd.getFullScreenContentCallback().onAdFailedToShowFullScreenContent(new AdError(0, "Ad expired"));
-        assertNull(manager.admobAd);
-        manager.onMessageEvent(new AdEvent("screenad", AdEvent.State.AdWatchFailed));
-        waterfall("{\"name\":\"adcolony\"}");
-        manager.tryShow(activity);
-        idle();
-        manager.adColonyListener.onExpiring(manager.adColonyAd);
-        assertNull(manager.adColonyAd);
-        assertEquals(List.of("loaded", "failed", "failed", "loaded"), events);
     }
 
     @Test

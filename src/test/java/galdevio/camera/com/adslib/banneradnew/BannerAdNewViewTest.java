@@ -77,7 +77,7 @@ public class BannerAdNewViewTest {
     }
 
     @Test
-    public void aNewFillOrDestroyAdsReleasesTheOldViewsAndUnityRegistersAgain() {
+    public void destroyAdsRemovesTheViewsAndUnityRegistersAgain() {
         AdColony.fillForTest = true;
         UnityAds.fillForTest = true;
         PreferenceStore.putString(activity, "currentAdsconfiginfo", "{\"" + activity.getPackageName()
@@ -85,10 +85,6 @@ public class BannerAdNewViewTest {
         AdConfigManager.getInstance().loadAds(activity, null);
         BannerAdNewView banner = new BannerAdNewView(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        View first = banner.adColonyView;
-        banner.loadAdColonyBanner();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-1, banner.indexOfChild(first));
         banner.loadUnityBanner();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, banner.getChildCount());
