@@ -166,24 +166,24 @@ public class MainActivityTest {
         assertEquals("package:" + app.getPackageName(), settings.getData().toString());
     }
 
-    @Test
-    public void cameraRationaleShowsDialog() {
+    /** A rationale for the permission that the button asks for ends the request with the settings dialog. */
+    private void assertRationaleEndsWithDialog(String permission, int button) {
         MainActivity home = launch();
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
-        home.findViewById(ViewIds.camerabutton).performClick();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        home.findViewById(button).performClick();
         assertTrue("the request ended", denyInDexterScreen());
         shownSettingsDialog();
         assertNull(nextStarted());
     }
 
     @Test
+    public void cameraRationaleShowsDialog() {
+        assertRationaleEndsWithDialog(CAMERA, ViewIds.camerabutton);
+    }
+
+    @Test
     public void editRationaleShowsDialogAndEndsTheRequest() {
-        MainActivity home = launch();
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
-        home.findViewById(ViewIds.editbutton).performClick();
-        assertTrue("the request ended", denyInDexterScreen());
-        shownSettingsDialog();
-        assertNull(nextStarted());
+        assertRationaleEndsWithDialog(WRITE_EXTERNAL_STORAGE, ViewIds.editbutton);
     }
 
     @Test
