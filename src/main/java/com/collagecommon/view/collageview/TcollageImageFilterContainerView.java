@@ -28,7 +28,6 @@ import unnamed.FilterType;
 import unnamed.LightLeakFilterInfo;
 import unnamed.LockType;
 import unnamed.LookupFilterInfo;
-import unnamed.StringIds;
 
 /**
  * The filter panel of the collage editor. It lists the catalogue of one category (lookup filters,
@@ -84,10 +83,10 @@ public class TcollageImageFilterContainerView extends LinearLayout {
     /** Lists the category named by the tool: light leak, grain, or else the lookup filters. */
     public void showCategory(String category) {
         ArrayList<FilterInfo> infos;
-        if (category.equalsIgnoreCase(getResources().getString(StringIds.lightLeak))) {
+        if (category.equalsIgnoreCase(getResources().getString(R.string.lightLeak))) {
             filterType = FilterType.LightLeak;
             infos = FilterCatalog.FilterFactory.createLightLeakFilters();
-        } else if (category.equalsIgnoreCase(getResources().getString(StringIds.grain))) {
+        } else if (category.equalsIgnoreCase(getResources().getString(R.string.grain))) {
             filterType = FilterType.Grain;
             infos = FilterCatalog.FilterFactory.createDustFilters();
         } else {

@@ -47,7 +47,6 @@ import unnamed.PermissionDialogHelper
 import unnamed.RewardAdManager
 import unnamed.StoragePermissionHelper
 import unnamed.StorageRequester
-import unnamed.ViewIds
 
 import galdevio.camera.com.adslib.locads.IconAdManager2
 import galdevio.camera.com.adslib.locads.LocalConfig
@@ -70,12 +69,12 @@ class MainActivity: AppBaseActivity() {
                 CenterCrop(),
                 RoundedCorners(DisplayUtil.dpToPx(this, 5.5f))
             )
-        findViewById<ImageButton>(ViewIds.settingbutton).setOnClickListener {
+        findViewById<ImageButton>(R.id.settingbutton).setOnClickListener {
             val intent = Intent(this,AppConfigsActivity::class.java)
             AdEventLogger.logEvent("设置")
             startActivity(intent)
         }
-        val imageDetector= findViewById<CardView>(ViewIds.camerabutton)
+        val imageDetector= findViewById<CardView>(R.id.camerabutton)
         imageDetector.setOnClickListener(View.OnClickListener {
             AdEventLogger.logEvent("相机")
             val permissions: MutableList<String> = ArrayList()
@@ -111,7 +110,7 @@ class MainActivity: AppBaseActivity() {
                 .check()
         })
 
-        val myTemplate = findViewById<View>(ViewIds.editbutton)
+        val myTemplate = findViewById<View>(R.id.editbutton)
         myTemplate.setOnClickListener(View.OnClickListener {
             AdEventLogger.logEvent("编辑")
             // Set before the permission check, so the value is already in place when the selector
@@ -120,26 +119,26 @@ class MainActivity: AppBaseActivity() {
             startWithPermission(imageRequestCode)
         })
 
-        val stickerTemplate = findViewById<View>(ViewIds.stickerbutton)
+        val stickerTemplate = findViewById<View>(R.id.stickerbutton)
         stickerTemplate.setOnClickListener(View.OnClickListener {
             AdEventLogger.logEvent("贴纸")
             startWithPermission(1213)
         })
 
-        val myFrame = findViewById<View>(ViewIds.collagebutton)
+        val myFrame = findViewById<View>(R.id.collagebutton)
         myFrame .setOnClickListener(View.OnClickListener {
             AdEventLogger.logEvent("拼图")
             CollageLauncher.launch(this@MainActivity, null)
         })
 
-        val startFreestyle = findViewById<View>(ViewIds.freecollagebutton)
+        val startFreestyle = findViewById<View>(R.id.freecollagebutton)
         startFreestyle.setOnClickListener(View.OnClickListener {
             AdEventLogger.logEvent("自由拼图")
             freeCollageMode = true
             startWithPermission(1212)
         })
 
-        val btnSub=findViewById<ImageView>(ViewIds.unlockallbutton)
+        val btnSub=findViewById<ImageView>(R.id.unlockallbutton)
         btnSub.setOnClickListener(View.OnClickListener {
             AdEventLogger.logEvent("解锁")
             openUnlockAll()
@@ -148,17 +147,17 @@ class MainActivity: AppBaseActivity() {
         // Ad-free users see neither the unlock button nor the ad cards and their labels.
         if(ActivityUtil.isAdFree(this)){
             btnSub.visibility=View.GONE
-            findViewById<CardView>(ViewIds.adsbutton).visibility=View.GONE
-            val cardToolAds=findViewById<CardView>(ViewIds.adsbutton2)
+            findViewById<CardView>(R.id.adsbutton).visibility=View.GONE
+            val cardToolAds=findViewById<CardView>(R.id.adsbutton2)
             cardToolAds.visibility=View.GONE
-            val tvLocId=findViewById<FontTextView>(ViewIds.adstextview)
+            val tvLocId=findViewById<FontTextView>(R.id.adstextview)
             tvLocId.visibility=View.GONE
-            findViewById<FontTextView>(ViewIds.adstextview2).visibility=View.GONE
+            findViewById<FontTextView>(R.id.adstextview2).visibility=View.GONE
 
         }
 
         requestStorageIfNeeded()
-        val shopIcon=findViewById<CardView>(ViewIds.storebutton)
+        val shopIcon=findViewById<CardView>(R.id.storebutton)
         shopIcon.setOnClickListener {
             AdEventLogger.logEvent("素材库")
             val intent=Intent(this@MainActivity,StoreActivity::class.java)
@@ -254,14 +253,14 @@ class MainActivity: AppBaseActivity() {
         LocalConfig.instance()
             .handleConfigViewForCardView(
                 this,
-                findViewById<ImageView>(ViewIds.adsimageview),
-                findViewById<ImageView>(ViewIds.adsimageview),
-                findViewById<FontTextView>(ViewIds.adstextview)
+                findViewById<ImageView>(R.id.adsimageview),
+                findViewById<ImageView>(R.id.adsimageview),
+                findViewById<FontTextView>(R.id.adstextview)
             )
         IconAdManager2.instance()
             .handleConfigViewForCardView(
-                findViewById<FrameLayout>(ViewIds.iconadcontainer),
-                findViewById<FontTextView>(ViewIds.adstextview2)
+                findViewById<FrameLayout>(R.id.iconadcontainer),
+                findViewById<FontTextView>(R.id.adstextview2)
             )
 
         loadNativeAd()
@@ -274,13 +273,13 @@ class MainActivity: AppBaseActivity() {
     fun loadNativeAd(){
         NativeAdLibNewManagerNew.getInstance().load(object :NativeAdListener{
             override fun onAdLoaded(nativeAdData: NativeAdData) {
-                NativeAdLibNewManagerNew.getInstance().show(findViewById(ViewIds.nativeadcontainer))
+                NativeAdLibNewManagerNew.getInstance().show(findViewById(R.id.nativeadcontainer))
 
             }
         })
         val isAdReady=NativeAdLibNewManagerNew.getInstance().isAdReady()
         if(isAdReady){
-            NativeAdLibNewManagerNew.getInstance().show(findViewById(ViewIds.nativeadcontainer))
+            NativeAdLibNewManagerNew.getInstance().show(findViewById(R.id.nativeadcontainer))
         }else{
             NativeAdLibNewManagerNew.getInstance().init(BaseApplication.appContext)
         }

@@ -23,7 +23,6 @@ import unnamed.FilterConfig
 import unnamed.FilterType
 import unnamed.SeekBarListener
 import unnamed.SeekParams
-import unnamed.ViewIds
 import unnamed.ViewVisibilityUtil
 
 import galdevio.camera.com.commonlib.view.FontTextView
@@ -114,7 +113,7 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
     }
 
     fun updateFilter(filterName:String) {
-        findViewById<FontTextView>(ViewIds.filternameview).text = filterName
+        findViewById<FontTextView>(R.id.filternameview).text = filterName
         try {
             delegate?.let {d ->
                 val filterConfig = d.getFilterConfig()
@@ -127,40 +126,40 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
                     || checkedFilter == FilterType.Gradient
                     || checkedFilter == FilterType.MASKILTER
                     || checkedFilter == FilterType.VIGNETTE) {
-                    findViewById<IndicatorStayLayout>(ViewIds.hueSeekBarcontainer).visibility = View.VISIBLE
-                    findViewById<LinearLayout>(ViewIds.rotatecontainer).visibility = View.VISIBLE
+                    findViewById<IndicatorStayLayout>(R.id.hueSeekBarcontainer).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.rotatecontainer).visibility = View.VISIBLE
                 }
                 else if (checkedFilter == FilterType.Grain) {
-                    findViewById<IndicatorStayLayout>(ViewIds.hueSeekBarcontainer).visibility = View.GONE
-                    findViewById<LinearLayout>(ViewIds.rotatecontainer).visibility = View.VISIBLE
+                    findViewById<IndicatorStayLayout>(R.id.hueSeekBarcontainer).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.rotatecontainer).visibility = View.VISIBLE
                 }
                 else if (checkedFilter == FilterType.ColorBlend) {
-                    findViewById<IndicatorStayLayout>(ViewIds.hueSeekBarcontainer).visibility = View.VISIBLE
+                    findViewById<IndicatorStayLayout>(R.id.hueSeekBarcontainer).visibility = View.VISIBLE
                     // INVISIBLE keeps the rotate row's space in the layout, unlike GONE.
-                    findViewById<LinearLayout>(ViewIds.rotatecontainer).visibility = View.INVISIBLE
+                    findViewById<LinearLayout>(R.id.rotatecontainer).visibility = View.INVISIBLE
                 }
                 else {
-                    findViewById<IndicatorStayLayout>(ViewIds.hueSeekBarcontainer).visibility = View.GONE
-                    findViewById<LinearLayout>(ViewIds.rotatecontainer).visibility = View.GONE
+                    findViewById<IndicatorStayLayout>(R.id.hueSeekBarcontainer).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.rotatecontainer).visibility = View.GONE
                 }
-                findViewById<IndicatorSeekBar>(ViewIds.hueSeekBar).postDelayed(object : Runnable {
+                findViewById<IndicatorSeekBar>(R.id.hueSeekBar).postDelayed(object : Runnable {
                     override fun run() {
                         // This maps the stored hue back to the slider scale, so 250 shows as 25.
                         // It runs 100 ms later and uses the adjust config captured when
                         // updateFilter ran.
-                        findViewById<IndicatorSeekBar>(ViewIds.hueSeekBar).setProgress((adjustConfig!!.hue/10).toFloat())
+                        findViewById<IndicatorSeekBar>(R.id.hueSeekBar).setProgress((adjustConfig!!.hue/10).toFloat())
                     }
                 }, 100)
-                findViewById<IndicatorSeekBar>(ViewIds.intensitySeekBar).postDelayed(object : Runnable {
+                findViewById<IndicatorSeekBar>(R.id.intensitySeekBar).postDelayed(object : Runnable {
                     override fun run() {
                         // This is the inverse of applyIntensity's scaling, so a stored 0.75 shows
                         // as progress 75.
-                        findViewById<IndicatorSeekBar>(ViewIds.intensitySeekBar).setProgress(adjustConfig!!.intensity*100)
+                        findViewById<IndicatorSeekBar>(R.id.intensitySeekBar).setProgress(adjustConfig!!.intensity*100)
                     }
                 }, 100)
                 // The type button appears only for blend types that have a switchable subtype. Its
                 // label is the current subtype name.
-                findViewById<FontTextView>(ViewIds.masktypebutton).run {
+                findViewById<FontTextView>(R.id.masktypebutton).run {
                     visibility = View.VISIBLE
                     if (checkedFilter == FilterType.MASKILTER) {
                         text = filterConfig.getMaskTypeName()
@@ -197,14 +196,14 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
     private fun initViews(layoutId: Int) {
         val infalInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         infalInflater.inflate(layoutId, this, true)
-        findViewById<ImageView>(ViewIds.rotatePositiveButton).run {
+        findViewById<ImageView>(R.id.rotatePositiveButton).run {
             setOnClickListener {
                 // Adding 90 wraps at a full turn, so 270 becomes 0.
                 curDegree = (curDegree + 90) % 360
                 applyTransform()
             }
         }
-        findViewById<ImageView>(ViewIds.rotateNegativeButton).run {
+        findViewById<ImageView>(R.id.rotateNegativeButton).run {
             setOnClickListener {
                 // Kotlin's % keeps the sign of the left operand, so counter-clockwise steps go
                 // negative. For example, 0 becomes -90, and -270 becomes 0. Overall curDegree
@@ -213,26 +212,26 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
                 applyTransform()
             }
         }
-        findViewById<ImageView>(ViewIds.flipVerticalButton).run {
+        findViewById<ImageView>(R.id.flipVerticalButton).run {
             setOnClickListener {
                 curScaleX *= 1
                 curScaleY *= -1
                 applyTransform()
             }
         }
-        findViewById<ImageView>(ViewIds.flipHorizontalButton).run {
+        findViewById<ImageView>(R.id.flipHorizontalButton).run {
             setOnClickListener {
                 curScaleX *= -1
                 curScaleY *= 1
                 applyTransform()
             }
         }
-        findViewById<ImageView>(ViewIds.closeButton).run {
+        findViewById<ImageView>(R.id.closeButton).run {
             setOnClickListener {
                 ViewVisibilityUtil.setVisibility(this@BlendFilterExtraFunctionView, View.GONE)
             }
         }
-        findViewById<IndicatorSeekBar>(ViewIds.hueSeekBar).let {
+        findViewById<IndicatorSeekBar>(R.id.hueSeekBar).let {
             it.apply {
                 // Both sliders use a 0..100 range. The apply methods rescale it to what the filter
                 // config expects.
@@ -251,7 +250,7 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
                 })
             }
         }
-        findViewById<IndicatorSeekBar>(ViewIds.intensitySeekBar).let {
+        findViewById<IndicatorSeekBar>(R.id.intensitySeekBar).let {
             it.apply {
                 setMax(100F)
                 setMin(0F)
@@ -268,7 +267,7 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
                 })
             }
         }
-        findViewById<FontTextView>(ViewIds.masktypebutton).run {
+        findViewById<FontTextView>(R.id.masktypebutton).run {
             setOnClickListener {
                 try {
                     // If this is clicked before setDelegate, the !! throws. The catch below then
@@ -279,31 +278,31 @@ class BlendFilterExtraFunctionView(context: Context, attrs: AttributeSet) : Cons
                         val checkedFilter = d.getBlendType()
                         if (checkedFilter == FilterType.MASKILTER) {
                             filterConfig.switchMaskType()
-                            findViewById<FontTextView>(ViewIds.masktypebutton).run {
+                            findViewById<FontTextView>(R.id.masktypebutton).run {
                                 text = filterConfig.getMaskTypeName()
                             }
                         }
                         else if (checkedFilter == FilterType.VIGNETTE) {
                             filterConfig.switchVignetteType()
-                            findViewById<FontTextView>(ViewIds.masktypebutton).run {
+                            findViewById<FontTextView>(R.id.masktypebutton).run {
                                 text = filterConfig.getVignetteTypeName()
                             }
                         }
                         else if (checkedFilter == FilterType.LightLeak) {
                             filterConfig.switchLightLeakType()
-                            findViewById<FontTextView>(ViewIds.masktypebutton).run {
+                            findViewById<FontTextView>(R.id.masktypebutton).run {
                                 text = filterConfig.getLightLeakTypeName()
                             }
                         }
                         else if (checkedFilter == FilterType.ColorBlend) {
                             filterConfig.switchColorBlendType()
-                            findViewById<FontTextView>(ViewIds.masktypebutton).run {
+                            findViewById<FontTextView>(R.id.masktypebutton).run {
                                 text = filterConfig.getColorBlendTypeName()
                             }
                         }
                         else if (checkedFilter == FilterType.Gradient) {
                             filterConfig.switchGradientType()
-                            findViewById<FontTextView>(ViewIds.masktypebutton).run {
+                            findViewById<FontTextView>(R.id.masktypebutton).run {
                                 text = filterConfig.getGradientTypeName()
                             }
                         }

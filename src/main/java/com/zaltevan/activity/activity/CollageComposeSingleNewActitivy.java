@@ -46,10 +46,9 @@ import java.util.concurrent.Future;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
-import unnamed.FilterLayoutIds;
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R;
 import unnamed.ImageSaver;
 import unnamed.ImageOptions;
-import unnamed.StringIds;
 import unnamed.FilterItem;
 import unnamed.StatusBarUtils;
 import unnamed.DefaultGroup;
@@ -73,10 +72,8 @@ import unnamed.FilterType;
 import unnamed.DimenUtils;
 import unnamed.DisplayUtil;
 import unnamed.FilterInfo;
-import unnamed.BoolIds;
 import unnamed.RatioInfo;
 import unnamed.BlankPuzzleLayout;
-import unnamed.ColorIds;
 import unnamed.AdManagerRegistry;
 import unnamed.TieZhiTextInfo;
 import unnamed.LayerInfo;
@@ -89,7 +86,6 @@ import unnamed.ViewVisibilityUtil;
 import unnamed.ActivityUtil;
 import unnamed.MenuType;
 import unnamed.ComposeInfo;
-import unnamed.ViewIds;
 
 import galdevio.camera.com.adslib.AdBaseActivity;
 
@@ -218,19 +214,19 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             // Centres the canvas in the free area; with 624 free and height 344 the offset is (624
             // - 344) / 2 = 140.
             int baseOffset = (available - actualHeight) / 2;
-            collapsedConstraints.constrainWidth(ViewIds.canvasContainer, actualWidth);
-            collapsedConstraints.constrainHeight(ViewIds.canvasContainer, actualHeight);
-            collapsedConstraints.setMargin(ViewIds.canvasContainer, 3, margin + baseOffset);
+            collapsedConstraints.constrainWidth(R.id.canvasContainer, actualWidth);
+            collapsedConstraints.constrainHeight(R.id.canvasContainer, actualHeight);
+            collapsedConstraints.setMargin(R.id.canvasContainer, 3, margin + baseOffset);
 
-            expandedConstraints.constrainWidth(ViewIds.canvasContainer, actualWidth);
-            expandedConstraints.constrainHeight(ViewIds.canvasContainer, actualHeight);
+            expandedConstraints.constrainWidth(R.id.canvasContainer, actualWidth);
+            expandedConstraints.constrainHeight(R.id.canvasContainer, actualHeight);
 
             // When the panel is open, 220 dp is reserved below instead of the bottom bar. A
             // negative result is clamped to 0, so a tall canvas sits at the top margin rather than
             // above it.
             int topOffset = (totalHeight - DisplayUtil.dpToPx(this, 220) - adHeight - margin * 2 - actualHeight) / 2;
             if (topOffset < 0) topOffset = 0;
-            expandedConstraints.setMargin(ViewIds.canvasContainer, 3, margin + topOffset);
+            expandedConstraints.setMargin(R.id.canvasContainer, 3, margin + topOffset);
 
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) canvasContainer.getLayoutParams();
             lp.height = actualHeight;
@@ -562,10 +558,10 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public final void setupConstraints() {
         collapsedConstraints.clone(rootLayout);
         expandedConstraints.clone(rootLayout);
-        expandedConstraints.clear(ViewIds.handleContainer, 3);
-        expandedConstraints.connect(ViewIds.handleContainer, 4, 0, 4, 0);
-        expandedConstraints.clear(ViewIds.secondaryContainer, 3);
-        expandedConstraints.connect(ViewIds.secondaryContainer, 4, 0, 3, 0);
+        expandedConstraints.clear(R.id.handleContainer, 3);
+        expandedConstraints.connect(R.id.handleContainer, 4, 0, 4, 0);
+        expandedConstraints.clear(R.id.secondaryContainer, 3);
+        expandedConstraints.connect(R.id.secondaryContainer, 4, 0, 3, 0);
     }
 
     /**
@@ -614,11 +610,11 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             LutFilterGroup filterGroup = (LutFilterGroup)pendingGroup;
             FilterType type = filterGroup.getGroupType();
             if(type == FilterType.FILTER_LOOKUP) {
-                showFilterPanel(getResources().getString(StringIds.filter));
+                showFilterPanel(getResources().getString(R.string.filter));
             } else if(type == FilterType.LightLeak) {
-                showFilterPanel(getResources().getString(StringIds.lightLeak));
+                showFilterPanel(getResources().getString(R.string.lightLeak));
             } else if(type == FilterType.Grain) {
-                showFilterPanel(getResources().getString(StringIds.grain));
+                showFilterPanel(getResources().getString(R.string.grain));
             }
         } else if(pendingGroup instanceof  StickerGroup) {
             showStickerEditor();
@@ -736,40 +732,40 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     @Override
     public void onToolSelected(String tool) {
         hideAllToolViews();
-        if (tool.equalsIgnoreCase(getResources().getString(StringIds.collage))) {
+        if (tool.equalsIgnoreCase(getResources().getString(R.string.collage))) {
             applyPuzzleMode(false, currentIndex);
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.original))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.original))) {
             applyPuzzleMode(true, currentIndex);
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.ratio))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.ratio))) {
             showLayoutPanel(true);
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.layout))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.layout))) {
             showLayoutPanel(false);
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.background))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.background))) {
             showBackgroundEditor();
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.sticker))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.sticker))) {
             showDefaultLayout();
             showStickerEditor();
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.text))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.text))) {
             showDefaultLayout();
             showTextTool();
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.filter))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.filter))) {
             showFilterPanel(tool);
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.draw))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.draw))) {
             showPaintEditor();
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.effects))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.effects))) {
             showEffectsEditor();
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.settings))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.settings))) {
             onSettingsChanged(1299);
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.crop))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.crop))) {
             cropImage();
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.filterCategory))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.filterCategory))) {
             showFilterPanel(tool);
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.editImage))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.editImage))) {
             // Only hands the bitmap over through the shared field; nothing is started here.
             ComposeShared.pendingBitmap = sourceBitmap;
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.adjustImage))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.adjustImage))) {
             ComposeShared.pendingBitmap = sourceBitmap;
-        } else if (tool.equalsIgnoreCase(getResources().getString(StringIds.circleFocus))) {
+        } else if (tool.equalsIgnoreCase(getResources().getString(R.string.circleFocus))) {
             ComposeShared.pendingBitmap = sourceBitmap;
             // 1599 is matched in onActivityResult.
             CircleFocusActionActivity.startForResult(this, 1599);
@@ -917,11 +913,11 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         super.onCreate(savedInstanceState);
         System.currentTimeMillis();
         AppContext.activity = this;
-        setContentView(FilterLayoutIds.composeSingle);
+        setContentView(R.layout.activity_compose_single);
         try {
-            StatusBarUtils.setStatusBarColor(this, getResources().getColor(ColorIds.barColor));
-            StatusBarUtils.setNavigationBarColor(this, getResources().getColor(ColorIds.barColor));
-            StatusBarUtils.setLightStatusBar(this, getResources().getBoolean(BoolIds.lightStatusBar));
+            StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.barColor));
+            StatusBarUtils.setNavigationBarColor(this, getResources().getColor(R.color.barColor));
+            StatusBarUtils.setLightStatusBar(this, getResources().getBoolean(R.bool.lightStatusBar));
         } catch (Throwable t) {
             CrashReporter.report(t);
         }
@@ -953,15 +949,15 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             defaultLayout = (PuzzleLayoutInfo) defaultLayouts.get(0);
         }
 
-        rootLayout = findViewById(ViewIds.rootLayout);
-        adContainer = findViewById(ViewIds.adContainer);
-        bottomTipContainer = findViewById(ViewIds.tipContainer);
-        secondaryContainer = findViewById(ViewIds.secondaryContainer);
-        bottomButtons = findViewById(ViewIds.bottomButtons);
-        canvasContainer = findViewById(ViewIds.canvasContainer);
-        handleContainer = findViewById(ViewIds.handleContainer);
-        puzzleView = findViewById(ViewIds.puzzleView);
-        hintTextView = findViewById(ViewIds.hintText);
+        rootLayout = findViewById(R.id.rootLayout);
+        adContainer = findViewById(R.id.adContainer);
+        bottomTipContainer = findViewById(R.id.tipContainer);
+        secondaryContainer = findViewById(R.id.secondaryContainer);
+        bottomButtons = findViewById(R.id.bottomButtons);
+        canvasContainer = findViewById(R.id.canvasContainer);
+        handleContainer = findViewById(R.id.handleContainer);
+        puzzleView = findViewById(R.id.puzzleView);
+        hintTextView = findViewById(R.id.hintText);
 
         puzzleView.setOnPieceSelectedListener(this);
         puzzleView.setNeedDrawLine(false);

@@ -36,8 +36,6 @@ import unnamed.AdjustConfig;
 import unnamed.FilterInfo;
 import unnamed.FilterType;
 import unnamed.LockType;
-import unnamed.ResourceIds;
-import unnamed.ViewIds;
 
 /** The photo editor and camera hosting the blend panel and the adjust panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,16 +100,16 @@ public class FiltersTest {
         assertEquals(View.VISIBLE, a.blendPanel.getVisibility());
         String texture = "lightleak/lightleak_normal1.webp";
         assertEquals("@blend screen " + texture + " 100 hue 0 rotate 0 scale 1 1", surfaceConfig(a));
-        assertEquals("Normal 1", ((TextView) a.blendPanel.findViewById(ViewIds.filternameview)).getText().toString());
+        assertEquals("Normal 1", ((TextView) a.blendPanel.findViewById(R.id.filternameview)).getText().toString());
 
-        ((IndicatorSeekBar) a.blendPanel.findViewById(ViewIds.hueSeekBar)).setProgress(25f);
-        ((IndicatorSeekBar) a.blendPanel.findViewById(ViewIds.intensitySeekBar)).setProgress(75f);
-        click(a, ViewIds.rotatePositiveButton, 1);
-        click(a, ViewIds.flipHorizontalButton, 1);
-        click(a, ViewIds.masktypebutton, 1);
+        ((IndicatorSeekBar) a.blendPanel.findViewById(R.id.hueSeekBar)).setProgress(25f);
+        ((IndicatorSeekBar) a.blendPanel.findViewById(R.id.intensitySeekBar)).setProgress(75f);
+        click(a, R.id.rotatePositiveButton, 1);
+        click(a, R.id.flipHorizontalButton, 1);
+        click(a, R.id.masktypebutton, 1);
         assertEquals("@blend lighten " + texture + " 75 hue 90 rotate 90 scale -1 1", surfaceConfig(a));
-        assertEquals("Lighten", ((TextView) a.blendPanel.findViewById(ViewIds.masktypebutton)).getText().toString());
-        click(a, ViewIds.closeButton, 1);
+        assertEquals("Lighten", ((TextView) a.blendPanel.findViewById(R.id.masktypebutton)).getText().toString());
+        click(a, R.id.closeButton, 1);
         assertEquals(View.GONE, a.blendPanel.getVisibility());
     }
 
@@ -119,8 +117,8 @@ public class FiltersTest {
     public void hueAndIntensityScaleBothWays() throws Exception {
         ImageHandleActivity a = open();
         pick(a, "Gradient", "G 1");
-        IndicatorSeekBar hue = a.blendPanel.findViewById(ViewIds.hueSeekBar);
-        IndicatorSeekBar intensity = a.blendPanel.findViewById(ViewIds.intensitySeekBar);
+        IndicatorSeekBar hue = a.blendPanel.findViewById(R.id.hueSeekBar);
+        IndicatorSeekBar intensity = a.blendPanel.findViewById(R.id.intensitySeekBar);
         hue.setProgress(25f);
         intensity.setProgress(40f);
         AdjustConfig stored = a.getConfig().getAdjustConfig(FilterType.Gradient);
@@ -140,27 +138,27 @@ public class FiltersTest {
     public void rotationWrapsBothWaysAndFlipsToggle() throws Exception {
         ImageHandleActivity a = open();
         pick(a, "Mask", "Dk 1");
-        click(a, ViewIds.rotatePositiveButton, 3);
+        click(a, R.id.rotatePositiveButton, 3);
         assertTrue(surfaceConfig(a).contains("rotate 270 "));
-        click(a, ViewIds.rotatePositiveButton, 1);
+        click(a, R.id.rotatePositiveButton, 1);
         assertTrue(surfaceConfig(a).contains("rotate 0 "));
-        click(a, ViewIds.rotateNegativeButton, 3);
+        click(a, R.id.rotateNegativeButton, 3);
         assertTrue(surfaceConfig(a).contains("rotate -270 "));
-        click(a, ViewIds.rotateNegativeButton, 1);
+        click(a, R.id.rotateNegativeButton, 1);
         assertTrue(surfaceConfig(a).contains("rotate 0 "));
 
-        click(a, ViewIds.flipVerticalButton, 1);
+        click(a, R.id.flipVerticalButton, 1);
         assertTrue(surfaceConfig(a).endsWith("scale 1 -1"));
-        click(a, ViewIds.flipHorizontalButton, 1);
+        click(a, R.id.flipHorizontalButton, 1);
         assertTrue(surfaceConfig(a).endsWith("scale -1 -1"));
-        click(a, ViewIds.flipVerticalButton, 1);
+        click(a, R.id.flipVerticalButton, 1);
         assertTrue(surfaceConfig(a).endsWith("scale -1 1"));
     }
 
     private static void assertRows(ImageHandleActivity a, int hue, int rotate, int typeButton) {
-        assertEquals(hue, a.blendPanel.findViewById(ViewIds.hueSeekBarcontainer).getVisibility());
-        assertEquals(rotate, a.blendPanel.findViewById(ViewIds.rotatecontainer).getVisibility());
-        assertEquals(typeButton, a.blendPanel.findViewById(ViewIds.masktypebutton).getVisibility());
+        assertEquals(hue, a.blendPanel.findViewById(R.id.hueSeekBarcontainer).getVisibility());
+        assertEquals(rotate, a.blendPanel.findViewById(R.id.rotatecontainer).getVisibility());
+        assertEquals(typeButton, a.blendPanel.findViewById(R.id.masktypebutton).getVisibility());
     }
 
     @Test
@@ -182,12 +180,12 @@ public class FiltersTest {
     public void subtypeButtonCyclesAndWraps() throws Exception {
         ImageHandleActivity a = open();
         pick(a, "Mask", "Dk 2");
-        TextView button = a.blendPanel.findViewById(ViewIds.masktypebutton);
+        TextView button = a.blendPanel.findViewById(R.id.masktypebutton);
         assertEquals("Multiply", button.getText().toString());
-        click(a, ViewIds.masktypebutton, 1);
+        click(a, R.id.masktypebutton, 1);
         assertEquals("Overlay", button.getText().toString());
         assertTrue(surfaceConfig(a).startsWith("@blend overlay lomo/mask_dark2.webp"));
-        click(a, ViewIds.masktypebutton, 2);
+        click(a, R.id.masktypebutton, 2);
         assertEquals("Multiply", button.getText().toString());
         assertTrue(surfaceConfig(a).startsWith("@blend multiply "));
     }
@@ -207,7 +205,7 @@ public class FiltersTest {
     public void everyAdjustPanelSliderReachesTheSurfaceDuringDragAndOnRelease() throws Exception {
         ImageHandleActivity a = open();
         pick(a, "Adjust", "Contrast");
-        TwoLineSeekBar tool = a.normalPanel.findViewById(ResourceIds.filterSeekBar);
+        TwoLineSeekBar tool = a.normalPanel.findViewById(R.id.filterSeekBar);
         touch(tool, MotionEvent.ACTION_DOWN, 0.5f);
         touch(tool, MotionEvent.ACTION_MOVE, 1f);
         assertEquals("@adjust contrast 2", surfaceConfig(a));
@@ -254,19 +252,19 @@ public class FiltersTest {
     public void hsvAndHazeTabsSwitchTheirGroups() throws Exception {
         ImageHandleActivity a = open();
         View hsv = a.findViewById(R.id.hsvPanel);
-        hsv.findViewById(ResourceIds.cmyItemView).performClick();
-        assertEquals(View.GONE, hsv.findViewById(ResourceIds.rgbContainerView).getVisibility());
-        assertEquals(View.VISIBLE, hsv.findViewById(ResourceIds.cmyContainerView).getVisibility());
-        assertTrue(hsv.findViewById(ResourceIds.cmyItemView).isSelected());
-        assertTrue(!hsv.findViewById(ResourceIds.rgbItemView).isSelected());
+        hsv.findViewById(R.id.cmyItemView).performClick();
+        assertEquals(View.GONE, hsv.findViewById(R.id.rgbContainerView).getVisibility());
+        assertEquals(View.VISIBLE, hsv.findViewById(R.id.cmyContainerView).getVisibility());
+        assertTrue(hsv.findViewById(R.id.cmyItemView).isSelected());
+        assertTrue(!hsv.findViewById(R.id.rgbItemView).isSelected());
 
         View haze = a.findViewById(R.id.hazePanel);
-        assertEquals(View.GONE, haze.findViewById(ResourceIds.intensityLayout).getVisibility());
-        haze.findViewById(ResourceIds.intensityItemView).performClick();
-        assertEquals(View.GONE, haze.findViewById(ResourceIds.colorLayout).getVisibility());
-        assertEquals(View.VISIBLE, haze.findViewById(ResourceIds.intensityLayout).getVisibility());
-        haze.findViewById(ResourceIds.colorItemView).performClick();
-        assertEquals(View.VISIBLE, haze.findViewById(ResourceIds.colorLayout).getVisibility());
+        assertEquals(View.GONE, haze.findViewById(R.id.intensityLayout).getVisibility());
+        haze.findViewById(R.id.intensityItemView).performClick();
+        assertEquals(View.GONE, haze.findViewById(R.id.colorLayout).getVisibility());
+        assertEquals(View.VISIBLE, haze.findViewById(R.id.intensityLayout).getVisibility());
+        haze.findViewById(R.id.colorItemView).performClick();
+        assertEquals(View.VISIBLE, haze.findViewById(R.id.colorLayout).getVisibility());
     }
 
     @Test
@@ -275,7 +273,7 @@ public class FiltersTest {
         AdjustFilterContainerBaseView hsl = a.findViewById(R.id.hslPanel);
         hsl.setVisibility(View.VISIBLE);
         idle();
-        TwoLineSeekBar bar = ((AdjustItemView) hsl.findViewById(ResourceIds.hueItemView)).getSeekbar();
+        TwoLineSeekBar bar = ((AdjustItemView) hsl.findViewById(R.id.hueItemView)).getSeekbar();
         touch(bar, MotionEvent.ACTION_DOWN, 1f);
         touch(bar, MotionEvent.ACTION_UP, 1f);
         assertEquals("", surfaceConfig(a));
@@ -294,7 +292,7 @@ public class FiltersTest {
         AdjustFilterContainerBaseView colorMul = a.findViewById(R.id.colorMulPanel);
         a.showAdjustPanel(colorMul);
         idle();
-        TwoLineSeekBar red = ((AdjustItemView) colorMul.findViewById(ResourceIds.redItemView)).getSeekbar();
+        TwoLineSeekBar red = ((AdjustItemView) colorMul.findViewById(R.id.redItemView)).getSeekbar();
         touch(red, MotionEvent.ACTION_DOWN, 1f);
         touch(red, MotionEvent.ACTION_UP, 1f);
         assertEquals(2f, red.getValue(), 1e-6);
@@ -306,7 +304,7 @@ public class FiltersTest {
     public void cameraAppliesBlendAndIntensityToItsSurface() {
         ImageCameraActivity a = Robolectric.buildActivity(ImageCameraActivity.class).setup().get();
         pick(a, "Gradient", "G 0");
-        ((IndicatorSeekBar) a.blendPanel.findViewById(ViewIds.intensitySeekBar)).setProgress(50f);
+        ((IndicatorSeekBar) a.blendPanel.findViewById(R.id.intensitySeekBar)).setProgress(50f);
         assertEquals("@blend overlay gradient/gradient0.png 50 hue 0 rotate 0 scale 1 1", a.cameraSurface.getFilterConfig());
     }
 }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ViewIds;
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -27,8 +27,8 @@ public class LauncherTest {
         assertEquals(MainActivity.class.getName(), info.activityInfo.name);
 
         Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        int[] buttons = {ViewIds.settingbutton, ViewIds.camerabutton, ViewIds.editbutton, ViewIds.stickerbutton,
-                ViewIds.collagebutton, ViewIds.freecollagebutton, ViewIds.unlockallbutton, ViewIds.storebutton};
+        int[] buttons = {R.id.settingbutton, R.id.camerabutton, R.id.editbutton, R.id.stickerbutton,
+                R.id.collagebutton, R.id.freecollagebutton, R.id.unlockallbutton, R.id.storebutton};
         for (int id : buttons) {
             assertNotNull(home.getResources().getResourceEntryName(id), home.findViewById(id));
         }

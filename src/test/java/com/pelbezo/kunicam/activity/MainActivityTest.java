@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import billing.BillingService;
 import galdevio.camera.com.adslib.locads.LocalConfig;
 import unnamed.ActivityUtil;
-import unnamed.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -132,7 +131,7 @@ public class MainActivityTest {
 
     @Test
     public void settingsButtonOpensSettingsScreen() {
-        launch().findViewById(ViewIds.settingbutton).performClick();
+        launch().findViewById(R.id.settingbutton).performClick();
         Intent intent = nextStarted();
         assertOpens(AppConfigsActivity.class, intent);
         Activity settings = Robolectric.buildActivity(AppConfigsActivity.class, intent).setup().get();
@@ -141,7 +140,7 @@ public class MainActivityTest {
 
     @Test
     public void storeCardOpensStoreScreen() {
-        launch().findViewById(ViewIds.storebutton).performClick();
+        launch().findViewById(R.id.storebutton).performClick();
         Intent intent = nextStarted();
         assertOpens(StoreActivity.class, intent);
         Activity store = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
@@ -150,14 +149,14 @@ public class MainActivityTest {
 
     @Test
     public void cameraWithCameraAndWriteGrantedOpensCamera() {
-        launch(CAMERA, WRITE_EXTERNAL_STORAGE).findViewById(ViewIds.camerabutton).performClick();
+        launch(CAMERA, WRITE_EXTERNAL_STORAGE).findViewById(R.id.camerabutton).performClick();
         assertOpens(ImageCameraActivity.class, nextStarted());
     }
 
     @Test
     public void cameraPartialGrantShowsDialogWhoseButtonOpensAppSettings() {
         MainActivity home = launch(CAMERA);
-        home.findViewById(ViewIds.camerabutton).performClick();
+        home.findViewById(R.id.camerabutton).performClick();
         denyInDexterScreen();
         shownSettingsDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -178,19 +177,19 @@ public class MainActivityTest {
 
     @Test
     public void cameraRationaleShowsDialog() {
-        assertRationaleEndsWithDialog(CAMERA, ViewIds.camerabutton);
+        assertRationaleEndsWithDialog(CAMERA, R.id.camerabutton);
     }
 
     @Test
     public void editRationaleShowsDialogAndEndsTheRequest() {
-        assertRationaleEndsWithDialog(WRITE_EXTERNAL_STORAGE, ViewIds.editbutton);
+        assertRationaleEndsWithDialog(WRITE_EXTERNAL_STORAGE, R.id.editbutton);
     }
 
     @Test
     public void editGrantedPicksImageAndOpensEditorWithIt() {
         MainActivity home = launch(WRITE_EXTERNAL_STORAGE);
         assertNull("write held: no storage request", shadowOf(home).getLastRequestedPermission());
-        home.findViewById(ViewIds.editbutton).performClick();
+        home.findViewById(R.id.editbutton).performClick();
         Uri image = writtenImage();
         answerPicker(nextStarted(), image);
         Intent editor = nextStarted();
@@ -203,7 +202,7 @@ public class MainActivityTest {
         MainActivity home = launch();
         ShadowActivity.PermissionsRequest storage = shadowOf(home).getLastRequestedPermission();
         assertTrue(Arrays.asList(storage.requestedPermissions).contains(WRITE_EXTERNAL_STORAGE));
-        home.findViewById(ViewIds.editbutton).performClick();
+        home.findViewById(R.id.editbutton).performClick();
         denyInDexterScreen();
         AlertDialog dialog = shownSettingsDialog();
         controller.pause();
@@ -212,7 +211,7 @@ public class MainActivityTest {
 
     @Test
     public void stickerAndFreeCollagePickThenOpenCollageEditor() {
-        int[][] buttons = {{ViewIds.stickerbutton, 1213}, {ViewIds.freecollagebutton, 1212}};
+        int[][] buttons = {{R.id.stickerbutton, 1213}, {R.id.freecollagebutton, 1212}};
         MainActivity home = launch(WRITE_EXTERNAL_STORAGE);
         for (int[] button : buttons) {
             home.findViewById(button[0]).performClick();
@@ -228,7 +227,7 @@ public class MainActivityTest {
 
     @Test
     public void collagePicksThenOpensCollageEditor() {
-        launch().findViewById(ViewIds.collagebutton).performClick();
+        launch().findViewById(R.id.collagebutton).performClick();
         Uri image = writtenImage();
         answerPicker(nextStarted(), image);
         Intent editor = nextStarted();
@@ -238,7 +237,7 @@ public class MainActivityTest {
 
     @Test
     public void cancelledPickerOpensNothing() {
-        launch().findViewById(ViewIds.collagebutton).performClick();
+        launch().findViewById(R.id.collagebutton).performClick();
         SinglePhotoSelectorActivity selector = answerPicker(nextStarted(), null);
         assertNull(nextStarted());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(selector).getResultCode());
@@ -247,20 +246,20 @@ public class MainActivityTest {
     @Test
     public void unlockAllPurchaseAnswersUnpaidAndUserStaysFree() {
         MainActivity home = launch();
-        home.findViewById(ViewIds.unlockallbutton).performClick();
+        home.findViewById(R.id.unlockallbutton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.purchase_not_completed), ShadowToast.getTextOfLatestToast());
         assertFalse(ActivityUtil.isPro(app));
         assertFalse(ActivityUtil.isAdFree(home));
-        assertEquals(View.VISIBLE, home.findViewById(ViewIds.unlockallbutton).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.unlockallbutton).getVisibility());
     }
 
     @Test
     public void proUserSeesNoUnlockButtonNorAds() {
         BillingService.setPurchasedForTest(true);
         MainActivity home = launch();
-        int[] hidden = {ViewIds.unlockallbutton, ViewIds.adsbutton, ViewIds.adsbutton2, ViewIds.adstextview,
-                ViewIds.adstextview2};
+        int[] hidden = {R.id.unlockallbutton, R.id.adsbutton, R.id.adsbutton2, R.id.adstextview,
+                R.id.adstextview2};
         for (int id : hidden) {
             assertEquals(View.GONE, home.findViewById(id).getVisibility());
         }
@@ -292,9 +291,9 @@ public class MainActivityTest {
         MainActivity home = launch();
         home.onActivityResult(home.getImageRequestCode(), Activity.RESULT_OK, null);
         assertOpens(ImageHandleActivity.class, nextStarted());
-        assertEquals(0, ((android.view.ViewGroup) home.findViewById(ViewIds.nativeadcontainer)).getChildCount());
-        assertEquals("Coffee Cam", ((TextView) home.findViewById(ViewIds.adstextview)).getText().toString());
-        assertEquals("Canon", ((TextView) home.findViewById(ViewIds.adstextview2)).getText().toString());
+        assertEquals(0, ((android.view.ViewGroup) home.findViewById(R.id.nativeadcontainer)).getChildCount());
+        assertEquals("Coffee Cam", ((TextView) home.findViewById(R.id.adstextview)).getText().toString());
+        assertEquals("Canon", ((TextView) home.findViewById(R.id.adstextview2)).getText().toString());
         controller.pause().resume().pause().stop().destroy();
     }
 }

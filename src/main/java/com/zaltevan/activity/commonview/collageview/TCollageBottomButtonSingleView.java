@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import unnamed.StringIds;
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R;
 
 /**
  * The tool bar of the collage screen: one button per tool, each sending its tool word. The first
@@ -20,9 +20,9 @@ public class TCollageBottomButtonSingleView extends HorizontalScrollView {
         void onToolSelected(String tool);
     }
 
-    private static final int[] TOOLS = {StringIds.ratio, StringIds.layout, StringIds.background,
-            StringIds.effects, StringIds.crop, StringIds.circleFocus, StringIds.filter,
-            StringIds.sticker, StringIds.text, StringIds.draw};
+    private static final int[] TOOLS = {R.string.ratio, R.string.layout, R.string.background,
+            R.string.effects, R.string.crop, R.string.circleFocus, R.string.filter,
+            R.string.sticker, R.string.text, R.string.draw};
 
     private OnToolClickListener listener;
     private final Button modeButton;
@@ -32,7 +32,7 @@ public class TCollageBottomButtonSingleView extends HorizontalScrollView {
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
         addView(row);
-        modeButton = addButton(row, context.getString(StringIds.collage));
+        modeButton = addButton(row, context.getString(R.string.collage));
         for (int tool : TOOLS) {
             addButton(row, context.getString(tool));
         }
@@ -43,7 +43,7 @@ public class TCollageBottomButtonSingleView extends HorizontalScrollView {
     }
 
     public void setIsOriginView(boolean originView) {
-        modeButton.setText(getContext().getString(originView ? StringIds.collage : StringIds.original));
+        modeButton.setText(getContext().getString(originView ? R.string.collage : R.string.original));
     }
 
     private Button addButton(LinearLayout row, String word) {

@@ -8,14 +8,13 @@ import android.view.View
 import java.util.HashMap
 import unnamed.AdjustConfig
 import unnamed.DisplayUtil
-import unnamed.FilterLayoutIds
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.FilterType
-import unnamed.ResourceIds
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 class AdjustColorBalanceFilterContainerView : AdjustFilterContainerBaseView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
-        this.initView(FilterLayoutIds.view_adjust_colorbalance)
+        this.initView(R.layout.view_adjust_colorbalance)
     }
 
     /**
@@ -46,9 +45,9 @@ class AdjustColorBalanceFilterContainerView : AdjustFilterContainerBaseView {
     }
     override fun initView(layoutId: Int) {
         super.initView(layoutId)
-        (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.setOnSeekChangeListenerNew(this)
-        (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.setOnSeekChangeListenerNew(this)
-        (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.setOnSeekChangeListenerNew(this)
+        (findCachedView(R.id.redshiftItemView) as AdjustItemView).seekbar.setOnSeekChangeListenerNew(this)
+        (findCachedView(R.id.blueshiftItemView) as AdjustItemView).seekbar.setOnSeekChangeListenerNew(this)
+        (findCachedView(R.id.greenshiftItemView) as AdjustItemView).seekbar.setOnSeekChangeListenerNew(this)
     }
 
 
@@ -63,36 +62,36 @@ class AdjustColorBalanceFilterContainerView : AdjustFilterContainerBaseView {
         // each of the three shift types. Each bar gets its range before its value, and its tag
         // last.
         var config = getAdjustConfig(FilterType.COLORBALANCE_GREENSHIFT)
-        (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.reset()
-        (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
-        (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
-        (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.tag = config
+        (findCachedView(R.id.greenshiftItemView) as AdjustItemView).seekbar.reset()
+        (findCachedView(R.id.greenshiftItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
+        (findCachedView(R.id.greenshiftItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
+        (findCachedView(R.id.greenshiftItemView) as AdjustItemView).seekbar.tag = config
 
         // Each gradient runs from the opposite color through white to the shifted channel, here
         // magenta to green.
         val greenShiftColors = intArrayOf(Color.MAGENTA,Color.WHITE,Color.GREEN)
 
         config = getAdjustConfig(FilterType.COLORBALANCE_REDSHIFT)
-        (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.reset()
-        (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
-        (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
-        (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.tag = config
+        (findCachedView(R.id.redshiftItemView) as AdjustItemView).seekbar.reset()
+        (findCachedView(R.id.redshiftItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
+        (findCachedView(R.id.redshiftItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
+        (findCachedView(R.id.redshiftItemView) as AdjustItemView).seekbar.tag = config
         val redShiftColors = intArrayOf(Color.CYAN,Color.WHITE,Color.RED)
 
         config = getAdjustConfig(FilterType.COLORBALANCE_BLUESHIFT)
-        (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.reset()
-        (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
-        (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
-        (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.tag = config
+        (findCachedView(R.id.blueshiftItemView) as AdjustItemView).seekbar.reset()
+        (findCachedView(R.id.blueshiftItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
+        (findCachedView(R.id.blueshiftItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
+        (findCachedView(R.id.blueshiftItemView) as AdjustItemView).seekbar.tag = config
         val blueShiftColors = intArrayOf(Color.YELLOW,Color.WHITE,Color.BLUE)
 
-        (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.setLineColor("#00000000")
-        (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.setLineColor("#00000000")
-        (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.setLineColor("#00000000")
+        (findCachedView(R.id.redshiftItemView) as AdjustItemView).seekbar.setLineColor("#00000000")
+        (findCachedView(R.id.greenshiftItemView) as AdjustItemView).seekbar.setLineColor("#00000000")
+        (findCachedView(R.id.blueshiftItemView) as AdjustItemView).seekbar.setLineColor("#00000000")
 
-        (findCachedView(ResourceIds.redshiftItemView) as AdjustItemView).seekbar.generateGradient(lineWidth,redShiftColors,null)
-        (findCachedView(ResourceIds.greenshiftItemView) as AdjustItemView).seekbar.generateGradient(lineWidth,greenShiftColors,null)
-        (findCachedView(ResourceIds.blueshiftItemView) as AdjustItemView).seekbar.generateGradient(lineWidth,blueShiftColors,null)
+        (findCachedView(R.id.redshiftItemView) as AdjustItemView).seekbar.generateGradient(lineWidth,redShiftColors,null)
+        (findCachedView(R.id.greenshiftItemView) as AdjustItemView).seekbar.generateGradient(lineWidth,greenShiftColors,null)
+        (findCachedView(R.id.blueshiftItemView) as AdjustItemView).seekbar.generateGradient(lineWidth,blueShiftColors,null)
     }
 
     // Caches findViewById lookups by view id

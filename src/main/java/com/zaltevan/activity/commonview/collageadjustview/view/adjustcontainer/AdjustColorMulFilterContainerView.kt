@@ -8,14 +8,13 @@ import android.view.View
 import java.util.HashMap
 import unnamed.AdjustConfig
 import unnamed.DisplayUtil
-import unnamed.FilterLayoutIds
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.FilterType
-import unnamed.ResourceIds
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 class AdjustColorMulFilterContainerView : AdjustFilterContainerBaseView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
-        this.initView(FilterLayoutIds.view_adjust_colormul)
+        this.initView(R.layout.view_adjust_colormul)
     }
 
     override fun onSeekChanged(bar: TwoLineSeekBar?, min: Float, max: Float) {
@@ -54,15 +53,15 @@ class AdjustColorMulFilterContainerView : AdjustFilterContainerBaseView {
         // Parses to the same opaque white as Color.WHITE.
         val white = Color.parseColor("#ffffff")
         when(v){
-            findCachedView(ResourceIds.redItemView) ->{
+            findCachedView(R.id.redItemView) ->{
                 filterType = FilterType.COLORM_RED
                 c = intArrayOf(Color.CYAN,white,Color.RED)
             }
-            findCachedView(ResourceIds.greenItemView) ->{
+            findCachedView(R.id.greenItemView) ->{
                 filterType = FilterType.COLORM_GREEN
                 c = intArrayOf(Color.MAGENTA,white,Color.GREEN)
             }
-            findCachedView(ResourceIds.blueItemView) ->{
+            findCachedView(R.id.blueItemView) ->{
                 filterType = FilterType.COLORM_BLUE
                 c = intArrayOf(Color.YELLOW,white,Color.BLUE)
             }
@@ -88,9 +87,9 @@ class AdjustColorMulFilterContainerView : AdjustFilterContainerBaseView {
     override fun updateAdjustViews() {
         super.updateAdjustViews()
 
-        setupAdjustItem(findCachedView(ResourceIds.redItemView) as AdjustItemView)
-        setupAdjustItem(findCachedView(ResourceIds.greenItemView) as AdjustItemView)
-        setupAdjustItem(findCachedView(ResourceIds.blueItemView) as AdjustItemView)
+        setupAdjustItem(findCachedView(R.id.redItemView) as AdjustItemView)
+        setupAdjustItem(findCachedView(R.id.greenItemView) as AdjustItemView)
+        setupAdjustItem(findCachedView(R.id.blueItemView) as AdjustItemView)
     }
 
     // Caches findViewById lookups by view id

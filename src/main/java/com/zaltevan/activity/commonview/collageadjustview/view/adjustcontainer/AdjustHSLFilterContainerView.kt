@@ -5,14 +5,13 @@ import android.util.AttributeSet
 import android.view.View
 import java.util.HashMap
 import unnamed.AdjustConfig
-import unnamed.FilterLayoutIds
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.FilterType
-import unnamed.ResourceIds
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 class AdjustHSLFilterContainerView : AdjustFilterContainerBaseView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
-        this.initView(FilterLayoutIds.view_adjust_hsl)
+        this.initView(R.layout.view_adjust_hsl)
     }
 
     /**
@@ -47,9 +46,9 @@ class AdjustHSLFilterContainerView : AdjustFilterContainerBaseView {
      */
     override fun initView(layoutId: Int) {
         super.initView(layoutId)
-        (findCachedView(ResourceIds.luminaceItemView) as AdjustItemView).seekbar.setOnSeekChangeListenerNew(this)
-        (findCachedView(ResourceIds.hueItemView) as AdjustItemView).seekbar.setOnSeekChangeListenerNew(this)
-        (findCachedView(ResourceIds.saturationItemView) as AdjustItemView).seekbar.setOnSeekChangeListenerNew(this)
+        (findCachedView(R.id.luminaceItemView) as AdjustItemView).seekbar.setOnSeekChangeListenerNew(this)
+        (findCachedView(R.id.hueItemView) as AdjustItemView).seekbar.setOnSeekChangeListenerNew(this)
+        (findCachedView(R.id.saturationItemView) as AdjustItemView).seekbar.setOnSeekChangeListenerNew(this)
     }
 
 
@@ -63,22 +62,22 @@ class AdjustHSLFilterContainerView : AdjustFilterContainerBaseView {
 
         // Range is set before the value and the tag last, the same order for all three bars.
         var config = getAdjustConfig(FilterType.HSL_HUE)
-        (findCachedView(ResourceIds.hueItemView) as AdjustItemView).seekbar.reset()
-        (findCachedView(ResourceIds.hueItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
-        (findCachedView(ResourceIds.hueItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
-        (findCachedView(ResourceIds.hueItemView) as AdjustItemView).seekbar.tag = config
+        (findCachedView(R.id.hueItemView) as AdjustItemView).seekbar.reset()
+        (findCachedView(R.id.hueItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
+        (findCachedView(R.id.hueItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
+        (findCachedView(R.id.hueItemView) as AdjustItemView).seekbar.tag = config
 
         config = getAdjustConfig(FilterType.HSL_SATURATION)
-        (findCachedView(ResourceIds.saturationItemView) as AdjustItemView).seekbar.reset()
-        (findCachedView(ResourceIds.saturationItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
-        (findCachedView(ResourceIds.saturationItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
-        (findCachedView(ResourceIds.saturationItemView) as AdjustItemView).seekbar.tag = config
+        (findCachedView(R.id.saturationItemView) as AdjustItemView).seekbar.reset()
+        (findCachedView(R.id.saturationItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
+        (findCachedView(R.id.saturationItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
+        (findCachedView(R.id.saturationItemView) as AdjustItemView).seekbar.tag = config
 
         config = getAdjustConfig(FilterType.HSL_LUMINANCE)
-        (findCachedView(ResourceIds.luminaceItemView) as AdjustItemView).seekbar.reset()
-        (findCachedView(ResourceIds.luminaceItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
-        (findCachedView(ResourceIds.luminaceItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
-        (findCachedView(ResourceIds.luminaceItemView) as AdjustItemView).seekbar.tag = config
+        (findCachedView(R.id.luminaceItemView) as AdjustItemView).seekbar.reset()
+        (findCachedView(R.id.luminaceItemView) as AdjustItemView).seekbar.setRange(config.minValue,config.maxValue,config.defaultValue,config.stepValue)
+        (findCachedView(R.id.luminaceItemView) as AdjustItemView).seekbar.setValue(config.currentValue)
+        (findCachedView(R.id.luminaceItemView) as AdjustItemView).seekbar.tag = config
 
 
     }

@@ -10,15 +10,14 @@ import com.zaltevan.activity.commonview.collageadjustview.view.AnimateButton
 import java.util.HashMap
 import unnamed.AdjustConfig
 import unnamed.DisplayUtil
-import unnamed.FilterLayoutIds
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.FilterType
-import unnamed.ResourceIds
 import unnamed.ViewVisibilityUtil
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 class AdjustHSVFilterContainerView : AdjustFilterContainerBaseView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
-        this.initView(FilterLayoutIds.view_adjust_hsv)
+        this.initView(R.layout.view_adjust_hsv)
     }
 
     /**
@@ -50,16 +49,16 @@ class AdjustHSVFilterContainerView : AdjustFilterContainerBaseView {
     override fun initView(layoutId: Int) {
         super.initView(layoutId)
         // RGB mode is chosen at construction, so only the RGB group shows at first.
-        selectColorMode(findCachedView(ResourceIds.rgbItemView) as AnimateButton)
+        selectColorMode(findCachedView(R.id.rgbItemView) as AnimateButton)
 
-        (findCachedView(ResourceIds.rgbItemView) as AnimateButton).setOnClickListener(object : View.OnClickListener{
+        (findCachedView(R.id.rgbItemView) as AnimateButton).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                selectColorMode(findCachedView(ResourceIds.rgbItemView) as AnimateButton)
+                selectColorMode(findCachedView(R.id.rgbItemView) as AnimateButton)
             }
         })
-        (findCachedView(ResourceIds.cmyItemView) as AnimateButton).setOnClickListener(object : View.OnClickListener{
+        (findCachedView(R.id.cmyItemView) as AnimateButton).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                selectColorMode(findCachedView(ResourceIds.cmyItemView) as AnimateButton)
+                selectColorMode(findCachedView(R.id.cmyItemView) as AnimateButton)
             }
         })
     }
@@ -68,18 +67,18 @@ class AdjustHSVFilterContainerView : AdjustFilterContainerBaseView {
     fun selectColorMode(btn:AnimateButton){
         // A button other than the two mode buttons hides both groups and deselects both, yet still
         // ends up selected itself.
-        if(findCachedView(ResourceIds.rgbItemView) == btn){
-            ViewVisibilityUtil.show(findCachedView(ResourceIds.rgbContainerView) as LinearLayout)
+        if(findCachedView(R.id.rgbItemView) == btn){
+            ViewVisibilityUtil.show(findCachedView(R.id.rgbContainerView) as LinearLayout)
         }else{
-            ViewVisibilityUtil.hide(findCachedView(ResourceIds.rgbContainerView) as LinearLayout)
-            (findCachedView(ResourceIds.rgbItemView) as AnimateButton).isSelected = false
+            ViewVisibilityUtil.hide(findCachedView(R.id.rgbContainerView) as LinearLayout)
+            (findCachedView(R.id.rgbItemView) as AnimateButton).isSelected = false
         }
 
-        if(findCachedView(ResourceIds.cmyItemView) == btn){
-            ViewVisibilityUtil.show(findCachedView(ResourceIds.cmyContainerView) as LinearLayout)
+        if(findCachedView(R.id.cmyItemView) == btn){
+            ViewVisibilityUtil.show(findCachedView(R.id.cmyContainerView) as LinearLayout)
         }else{
-            ViewVisibilityUtil.hide(findCachedView(ResourceIds.cmyContainerView) as LinearLayout)
-            (findCachedView(ResourceIds.cmyItemView) as AnimateButton).isSelected = false
+            ViewVisibilityUtil.hide(findCachedView(R.id.cmyContainerView) as LinearLayout)
+            (findCachedView(R.id.cmyItemView) as AnimateButton).isSelected = false
         }
 
         // Set after the others are cleared, so the chosen button is the one left selected.
@@ -95,27 +94,27 @@ class AdjustHSVFilterContainerView : AdjustFilterContainerBaseView {
         var c = intArrayOf()
 
         when(v){
-            findCachedView(ResourceIds.redAdjustView) ->{
+            findCachedView(R.id.redAdjustView) ->{
                 filterType = FilterType.HSV_RED
                 c = intArrayOf(Color.parseColor("#e8e8e8"),Color.WHITE,Color.RED)
             }
-            findCachedView(ResourceIds.greenAdjustView) ->{
+            findCachedView(R.id.greenAdjustView) ->{
                 filterType = FilterType.HSV_GREEN
                 c = intArrayOf(Color.parseColor("#e8e8e8"),Color.WHITE,Color.GREEN)
             }
-            findCachedView(ResourceIds.blueAdjustView) ->{
+            findCachedView(R.id.blueAdjustView) ->{
                 filterType = FilterType.HSV_BLUE
                 c = intArrayOf(Color.parseColor("#e8e8e8"),Color.WHITE,Color.BLUE)
             }
-            findCachedView(ResourceIds.cyanAdjustView) ->{
+            findCachedView(R.id.cyanAdjustView) ->{
                 filterType = FilterType.HSV_CYAN
                 c = intArrayOf(Color.parseColor("#e8e8e8"),Color.WHITE,Color.CYAN)
             }
-            findCachedView(ResourceIds.yellowAdjustView) ->{
+            findCachedView(R.id.yellowAdjustView) ->{
                 filterType = FilterType.HSV_YELLOW
                 c = intArrayOf(Color.parseColor("#e8e8e8"),Color.WHITE,Color.YELLOW)
             }
-            findCachedView(ResourceIds.magentaAdjustView) ->{
+            findCachedView(R.id.magentaAdjustView) ->{
                 filterType = FilterType.HSV_MEGENTA
                 c = intArrayOf(Color.parseColor("#e8e8e8"),Color.WHITE,Color.MAGENTA)
             }
@@ -142,12 +141,12 @@ class AdjustHSVFilterContainerView : AdjustFilterContainerBaseView {
 
     override fun updateAdjustViews() {
         super.updateAdjustViews()
-        setupAdjustItem(findCachedView(ResourceIds.redAdjustView) as AdjustItemView)
-        setupAdjustItem(findCachedView(ResourceIds.greenAdjustView) as AdjustItemView)
-        setupAdjustItem(findCachedView(ResourceIds.blueAdjustView) as AdjustItemView)
-        setupAdjustItem(findCachedView(ResourceIds.cyanAdjustView) as AdjustItemView)
-        setupAdjustItem(findCachedView(ResourceIds.magentaAdjustView) as AdjustItemView)
-        setupAdjustItem(findCachedView(ResourceIds.yellowAdjustView) as AdjustItemView)
+        setupAdjustItem(findCachedView(R.id.redAdjustView) as AdjustItemView)
+        setupAdjustItem(findCachedView(R.id.greenAdjustView) as AdjustItemView)
+        setupAdjustItem(findCachedView(R.id.blueAdjustView) as AdjustItemView)
+        setupAdjustItem(findCachedView(R.id.cyanAdjustView) as AdjustItemView)
+        setupAdjustItem(findCachedView(R.id.magentaAdjustView) as AdjustItemView)
+        setupAdjustItem(findCachedView(R.id.yellowAdjustView) as AdjustItemView)
     }
 
 

@@ -8,9 +8,8 @@ import android.widget.LinearLayout
 import com.zaltevan.activity.commonview.collageadjustview.view.AnimateButton
 import unnamed.AdjustConfig
 import unnamed.DisplayUtil
-import unnamed.FilterLayoutIds
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.FilterType
-import unnamed.ResourceIds
 import unnamed.ViewVisibilityUtil
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
@@ -25,7 +24,7 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView {
     init {
         // Runs on every construction, so the colour tab is selected from the start (see
         // initView).
-        initView(FilterLayoutIds.hazeFilterLayout)
+        initView(R.layout.view_adjust_haze)
     }
 
     /**
@@ -33,17 +32,17 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView {
      * neither tab hides both layouts but is still marked selected.
      */
     fun updateButtonSelection(button: AnimateButton) {
-        if (findViewById<AnimateButton>(ResourceIds.colorItemView) == button) {
-            ViewVisibilityUtil.show(findViewById<LinearLayout>(ResourceIds.colorLayout))
+        if (findViewById<AnimateButton>(R.id.colorItemView) == button) {
+            ViewVisibilityUtil.show(findViewById<LinearLayout>(R.id.colorLayout))
         } else {
-            ViewVisibilityUtil.hide(findViewById<LinearLayout>(ResourceIds.colorLayout))
-            findViewById<AnimateButton>(ResourceIds.colorItemView).isSelected = false
+            ViewVisibilityUtil.hide(findViewById<LinearLayout>(R.id.colorLayout))
+            findViewById<AnimateButton>(R.id.colorItemView).isSelected = false
         }
-        if (findViewById<AnimateButton>(ResourceIds.intensityItemView) == button) {
-            ViewVisibilityUtil.show(findViewById<LinearLayout>(ResourceIds.intensityLayout))
+        if (findViewById<AnimateButton>(R.id.intensityItemView) == button) {
+            ViewVisibilityUtil.show(findViewById<LinearLayout>(R.id.intensityLayout))
         } else {
-            ViewVisibilityUtil.hide(findViewById<LinearLayout>(ResourceIds.intensityLayout))
-            findViewById<AnimateButton>(ResourceIds.intensityItemView).isSelected = false
+            ViewVisibilityUtil.hide(findViewById<LinearLayout>(R.id.intensityLayout))
+            findViewById<AnimateButton>(R.id.intensityItemView).isSelected = false
         }
 
         button.setSelected(true)
@@ -54,18 +53,18 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView {
         // gradient and looks up the FILTER_NONE config.
         var filterType: FilterType = FilterType.FILTER_NONE
         var colors: IntArray = intArrayOf()
-        if (itemView == findViewById<AdjustItemView>(ResourceIds.redAdjustView)) {
+        if (itemView == findViewById<AdjustItemView>(R.id.redAdjustView)) {
             filterType = FilterType.HAZE_R
             colors = intArrayOf(Color.TRANSPARENT, Color.RED)
-        } else if (itemView == findViewById<AdjustItemView>(ResourceIds.greenAdjustView)) {
+        } else if (itemView == findViewById<AdjustItemView>(R.id.greenAdjustView)) {
             filterType = FilterType.HAZE_G
             colors = intArrayOf(Color.TRANSPARENT, Color.GREEN)
-        } else if (itemView == findViewById<AdjustItemView>(ResourceIds.blueAdjustView)) {
+        } else if (itemView == findViewById<AdjustItemView>(R.id.blueAdjustView)) {
             filterType = FilterType.HAZE_B
             colors = intArrayOf(Color.TRANSPARENT, Color.BLUE)
-        } else if (itemView == findViewById<AdjustItemView>(ResourceIds.distanceAdjustView)) {
+        } else if (itemView == findViewById<AdjustItemView>(R.id.distanceAdjustView)) {
             filterType = FilterType.HAZE_DISTANCE
-        } else if (itemView == findViewById<AdjustItemView>(ResourceIds.slopeAdjustView)) {
+        } else if (itemView == findViewById<AdjustItemView>(R.id.slopeAdjustView)) {
             filterType = FilterType.HAZE_SLOPE
         }
 
@@ -118,22 +117,22 @@ class AdjustHazeFilterContainerView: AdjustFilterContainerBaseView {
 
     override fun initView(id: Int) {
         super.initView(id)
-        updateButtonSelection(findViewById<AnimateButton>(ResourceIds.colorItemView))
-        findViewById<AnimateButton>(ResourceIds.intensityItemView).setOnClickListener {
-            updateButtonSelection(findViewById<AnimateButton>(ResourceIds.intensityItemView))
+        updateButtonSelection(findViewById<AnimateButton>(R.id.colorItemView))
+        findViewById<AnimateButton>(R.id.intensityItemView).setOnClickListener {
+            updateButtonSelection(findViewById<AnimateButton>(R.id.intensityItemView))
         }
-        findViewById<AnimateButton>(ResourceIds.colorItemView).setOnClickListener {
-            updateButtonSelection(findViewById<AnimateButton>(ResourceIds.colorItemView))
+        findViewById<AnimateButton>(R.id.colorItemView).setOnClickListener {
+            updateButtonSelection(findViewById<AnimateButton>(R.id.colorItemView))
         }
     }
 
     override fun updateAdjustViews() {
         super.updateAdjustViews()
-        setupHazeItem(findViewById<AdjustItemView>(ResourceIds.redAdjustView))
-        setupHazeItem(findViewById<AdjustItemView>(ResourceIds.greenAdjustView))
-        setupHazeItem(findViewById<AdjustItemView>(ResourceIds.blueAdjustView))
-        setupHazeItem(findViewById<AdjustItemView>(ResourceIds.distanceAdjustView))
-        setupHazeItem(findViewById<AdjustItemView>(ResourceIds.slopeAdjustView))
+        setupHazeItem(findViewById<AdjustItemView>(R.id.redAdjustView))
+        setupHazeItem(findViewById<AdjustItemView>(R.id.greenAdjustView))
+        setupHazeItem(findViewById<AdjustItemView>(R.id.blueAdjustView))
+        setupHazeItem(findViewById<AdjustItemView>(R.id.distanceAdjustView))
+        setupHazeItem(findViewById<AdjustItemView>(R.id.slopeAdjustView))
     }
 
 }

@@ -3,11 +3,9 @@ package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
 import android.content.Context
 import android.util.AttributeSet
 import com.zaltevan.activity.commonview.NormalTwoLineSeekBar
-import unnamed.ColorIds
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.DisplayUtil
-import unnamed.FilterLayoutIds
 import unnamed.FilterType
-import unnamed.ResourceIds
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 /**
@@ -24,7 +22,7 @@ class AdjustNormalFilterContainerView: AdjustFilterContainerBaseView {
     var currentFilterType: FilterType = FilterType.FILTER_NONE
 
     init {
-        initView(FilterLayoutIds.normalFilterLayout)
+        initView(R.layout.view_adjust_normal)
     }
 
     override fun onSeekChanged(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
@@ -44,28 +42,28 @@ class AdjustNormalFilterContainerView: AdjustFilterContainerBaseView {
      */
     public fun setCurrentFilterInfo(filtertype: FilterType) {
         currentFilterType = filtertype
-        findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).setOnSeekChangeListenerNew(this)
+        findViewById<NormalTwoLineSeekBar>(R.id.filterSeekBar).setOnSeekChangeListenerNew(this)
         var config = getAdjustConfig(currentFilterType)
         if (config != null) {
-            findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).reset()
-            findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).setRange(
+            findViewById<NormalTwoLineSeekBar>(R.id.filterSeekBar).reset()
+            findViewById<NormalTwoLineSeekBar>(R.id.filterSeekBar).setRange(
                 config.minValue,
                 config.maxValue,
                 config.defaultValue,
                 config.stepValue
             )
-            findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).setValue(config.currentValue)
+            findViewById<NormalTwoLineSeekBar>(R.id.filterSeekBar).setValue(config.currentValue)
         }
         // Line and thumb share one colour and are re-applied on every call.
-        findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).setLineColor(resources.getColor(ColorIds.seekLineColor))
-        findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).setThumbColor(resources.getColor(ColorIds.seekLineColor))
-        findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).setBaseLineColor(
+        findViewById<NormalTwoLineSeekBar>(R.id.filterSeekBar).setLineColor(resources.getColor(R.color.seekLineColor))
+        findViewById<NormalTwoLineSeekBar>(R.id.filterSeekBar).setThumbColor(resources.getColor(R.color.seekLineColor))
+        findViewById<NormalTwoLineSeekBar>(R.id.filterSeekBar).setBaseLineColor(
             resources.getColor(
-                ColorIds.seekBaseLineColor
+                R.color.seekBaseLineColor
             )
         )
         // The 3dp width is 9px at density 3.
-        findViewById<NormalTwoLineSeekBar>(ResourceIds.filterSeekBar).setLineWidth(
+        findViewById<NormalTwoLineSeekBar>(R.id.filterSeekBar).setLineWidth(
             DisplayUtil.dpToPx(
                 context, 3f
             )

@@ -3,9 +3,8 @@ package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
 import android.content.Context
 import android.util.AttributeSet
 import unnamed.AdjustConfig
-import unnamed.FilterLayoutIds
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.FilterType
-import unnamed.ResourceIds
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 /**
@@ -17,7 +16,7 @@ class AdjustShadowHighlightFilterContainerView : AdjustFilterContainerBaseView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
 
     init {
-        initView(FilterLayoutIds.shadowHighlightFilterLayout)
+        initView(R.layout.view_adjust_shadowhighlight)
     }
 
     override fun onSeekChanged(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
@@ -45,8 +44,8 @@ class AdjustShadowHighlightFilterContainerView : AdjustFilterContainerBaseView {
         super.initView(id)
         // Listeners are attached during construction, before updateAdjustViews sets the tags, so
         // earlier events are dropped by the tag check.
-        findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.setOnSeekChangeListenerNew(this)
-        findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.shadowItemView).seekbar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.highlightItemView).seekbar.setOnSeekChangeListenerNew(this)
     }
 
     override fun updateAdjustViews() {
@@ -55,26 +54,26 @@ class AdjustShadowHighlightFilterContainerView : AdjustFilterContainerBaseView {
         var aiShadow = getAdjustConfig(FilterType.Shadowhighlight_Shadow)
         // reset, then setRange, then setValue, so the current value lands inside the new bounds.
         // The tag is assigned last.
-        findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.reset()
-        findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.setRange(
+        findViewById<AdjustItemView>(R.id.shadowItemView).seekbar.reset()
+        findViewById<AdjustItemView>(R.id.shadowItemView).seekbar.setRange(
             aiShadow.minValue,
             aiShadow.maxValue,
             aiShadow.defaultValue,
             aiShadow.stepValue
         )
-        findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.setValue(aiShadow.currentValue)
-        findViewById<AdjustItemView>(ResourceIds.shadowItemView).seekbar.tag = aiShadow
+        findViewById<AdjustItemView>(R.id.shadowItemView).seekbar.setValue(aiShadow.currentValue)
+        findViewById<AdjustItemView>(R.id.shadowItemView).seekbar.tag = aiShadow
 
         var ai = getAdjustConfig(FilterType.Shadowhighlight_Hightlight)
-        findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.reset()
-        findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.setRange(
+        findViewById<AdjustItemView>(R.id.highlightItemView).seekbar.reset()
+        findViewById<AdjustItemView>(R.id.highlightItemView).seekbar.setRange(
             ai.minValue,
             ai.maxValue,
             ai.defaultValue,
             ai.stepValue
         )
-        findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.setValue(ai.currentValue)
-        findViewById<AdjustItemView>(ResourceIds.highlightItemView).seekbar.tag = ai
+        findViewById<AdjustItemView>(R.id.highlightItemView).seekbar.setValue(ai.currentValue)
+        findViewById<AdjustItemView>(R.id.highlightItemView).seekbar.tag = ai
     }
 
 }

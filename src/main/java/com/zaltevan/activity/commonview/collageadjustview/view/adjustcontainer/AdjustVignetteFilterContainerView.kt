@@ -3,9 +3,8 @@ package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
 import android.content.Context
 import android.util.AttributeSet
 import unnamed.AdjustConfig
-import unnamed.FilterLayoutIds
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.FilterType
-import unnamed.ResourceIds
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 /**
@@ -16,7 +15,7 @@ class AdjustVignetteFilterContainerView : AdjustFilterContainerBaseView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
 
     init {
-        initView(FilterLayoutIds.vignetteFilterLayout)
+        initView(R.layout.view_adjust_vignette)
     }
     override fun onSeekChanged(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
         super.onSeekChanged(seekBar, value, secondValue)
@@ -43,8 +42,8 @@ class AdjustVignetteFilterContainerView : AdjustFilterContainerBaseView {
     override fun initView(id: Int) {
         super.initView(id)
         // Attached from init, ahead of updateAdjustViews, so events before the tags exist do nothing.
-        findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.setOnSeekChangeListenerNew(this)
-        findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.rangeItemView).seekbar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.lowItemView).seekbar.setOnSeekChangeListenerNew(this)
     }
 
     override fun updateAdjustViews() {
@@ -52,27 +51,27 @@ class AdjustVignetteFilterContainerView : AdjustFilterContainerBaseView {
         // No null check here; both vignette configs must be present.
         var ai = getAdjustConfig(FilterType.VIGNETTE_RANGE)
         // The range is set before the value so the value is checked against the new limits.
-        findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.reset()
-        findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.setRange(
+        findViewById<AdjustItemView>(R.id.rangeItemView).seekbar.reset()
+        findViewById<AdjustItemView>(R.id.rangeItemView).seekbar.setRange(
             ai.minValue,
             ai.maxValue,
             ai.defaultValue,
             ai.stepValue
         )
-        findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.setValue(ai.currentValue)
+        findViewById<AdjustItemView>(R.id.rangeItemView).seekbar.setValue(ai.currentValue)
         // The callbacks depend on this tag to know which filter to update.
-        findViewById<AdjustItemView>(ResourceIds.rangeItemView).seekbar.tag = ai
+        findViewById<AdjustItemView>(R.id.rangeItemView).seekbar.tag = ai
 
         var ai1 = getAdjustConfig(FilterType.VIGNETTE_LOW)
-        findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.reset()
-        findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.setRange(
+        findViewById<AdjustItemView>(R.id.lowItemView).seekbar.reset()
+        findViewById<AdjustItemView>(R.id.lowItemView).seekbar.setRange(
             ai1.minValue,
             ai1.maxValue,
             ai1.defaultValue,
             ai1.stepValue
         )
-        findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.setValue(ai1.currentValue)
-        findViewById<AdjustItemView>(ResourceIds.lowItemView).seekbar.tag = ai1
+        findViewById<AdjustItemView>(R.id.lowItemView).seekbar.setValue(ai1.currentValue)
+        findViewById<AdjustItemView>(R.id.lowItemView).seekbar.tag = ai1
     }
 
 }

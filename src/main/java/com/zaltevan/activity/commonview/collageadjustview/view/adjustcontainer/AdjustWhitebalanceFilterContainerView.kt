@@ -3,9 +3,8 @@ package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
 import android.content.Context
 import android.util.AttributeSet
 import unnamed.AdjustConfig
-import unnamed.FilterLayoutIds
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.FilterType
-import unnamed.ResourceIds
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 /**
@@ -17,7 +16,7 @@ class AdjustWhitebalanceFilterContainerView : AdjustFilterContainerBaseView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
 
     init {
-        initView(FilterLayoutIds.whitebalanceFilterLayout)
+        initView(R.layout.view_adjust_whitebalance)
     }
 
     override fun onSeekChanged(seekBar: TwoLineSeekBar?, value: Float, secondValue: Float) {
@@ -42,8 +41,8 @@ class AdjustWhitebalanceFilterContainerView : AdjustFilterContainerBaseView {
         super.initView(id)
         // Set during construction, before the tags from updateAdjustViews, so early events are
         // skipped.
-        findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.setOnSeekChangeListenerNew(this)
-        findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.tintItemView).seekbar.setOnSeekChangeListenerNew(this)
+        findViewById<AdjustItemView>(R.id.temptureItemView).seekbar.setOnSeekChangeListenerNew(this)
     }
 
     override fun updateAdjustViews() {
@@ -51,28 +50,28 @@ class AdjustWhitebalanceFilterContainerView : AdjustFilterContainerBaseView {
         // Both configs are dereferenced without a null check.
         var aiTint = getAdjustConfig(FilterType.Whitebalance_Tint)
         // reset, then range, then value, so the value is placed against the updated bounds.
-        findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.reset()
-        findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.setRange(
+        findViewById<AdjustItemView>(R.id.tintItemView).seekbar.reset()
+        findViewById<AdjustItemView>(R.id.tintItemView).seekbar.setRange(
             aiTint.minValue,
             aiTint.maxValue,
             aiTint.defaultValue,
             aiTint.stepValue
         )
-        findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.setValue(aiTint.currentValue)
+        findViewById<AdjustItemView>(R.id.tintItemView).seekbar.setValue(aiTint.currentValue)
         // The tag links this bar to its filter type for the callbacks.
-        findViewById<AdjustItemView>(ResourceIds.tintItemView).seekbar.tag = aiTint
+        findViewById<AdjustItemView>(R.id.tintItemView).seekbar.tag = aiTint
 
 
         var ai = getAdjustConfig(FilterType.Whitebalance_Temp)
-        findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.reset()
-        findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.setRange(
+        findViewById<AdjustItemView>(R.id.temptureItemView).seekbar.reset()
+        findViewById<AdjustItemView>(R.id.temptureItemView).seekbar.setRange(
             ai.minValue,
             ai.maxValue,
             ai.defaultValue,
             ai.stepValue
         )
-        findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.setValue(ai.currentValue)
-        findViewById<AdjustItemView>(ResourceIds.temptureItemView).seekbar.tag = ai
+        findViewById<AdjustItemView>(R.id.temptureItemView).seekbar.setValue(ai.currentValue)
+        findViewById<AdjustItemView>(R.id.temptureItemView).seekbar.tag = ai
 
     }
 
