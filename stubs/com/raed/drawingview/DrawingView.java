@@ -1,6 +1,6 @@
 // Stand-in for com.raed.drawingview.DrawingView (a finger-painting view library the registry does
 // not serve): finger strokes in the brush colour and size, undo, and drawing the strokes onto an
-// export canvas. Only the members the app calls; the library's obfuscated names are kept.
+// export canvas. Only the members the app calls.
 package com.raed.drawingview;
 
 import android.content.Context;
@@ -60,7 +60,7 @@ public class DrawingView extends View {
      * Draws the strokes onto the given canvas, scaled from this view's size to the canvas's size,
      * so an export canvas of the same shape gets them in the same place.
      */
-    public void q(Canvas canvas) {
+    public void drawOnCanvas(Canvas canvas) {
         canvas.save();
         if (getWidth() > 0 && getHeight() > 0) {
             canvas.scale((float) canvas.getWidth() / getWidth(), (float) canvas.getHeight() / getHeight());

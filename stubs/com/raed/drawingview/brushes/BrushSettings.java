@@ -2,22 +2,22 @@
 // colour and the brush size (0..1) that the next stroke is drawn with.
 package com.raed.drawingview.brushes;
 
-/** Colour and size for the next stroke. The setters the app calls keep their short names. */
+/** Colour and size for the next stroke. */
 public class BrushSettings {
     private int color = 0xFF000000;
     private float selectedBrushSize = 0.5f;
 
     /** Sets the colour of every brush. */
-    public void g(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Selects a brush by index; every index draws the same round stroke here. */
-    public void h(int brush) {
+    public void setSelectedBrush(int brush) {
     }
 
     /** Sets the size of the selected brush, 0 (thinnest) to 1 (thickest). */
-    public void i(float size) {
+    public void setSelectedBrushSize(float size) {
         this.selectedBrushSize = Math.max(0f, Math.min(1f, size));
     }
 

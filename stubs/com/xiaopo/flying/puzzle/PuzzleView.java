@@ -1,7 +1,7 @@
 // Stand-in for the PuzzleView library (com.xiaopo.flying.puzzle), which the registry does not
 // serve: a small working puzzle view with only the members the collage editor calls. Pieces sit
 // in the areas of a PuzzleLayoutInfo, with padding, corner radius and frame in dp, over a
-// background bitmap; a tap selects a piece; C(scale) draws it all into a new bitmap.
+// background bitmap; a tap selects a piece; createBitmap(scale) draws it all into a new bitmap.
 package com.xiaopo.flying.puzzle;
 
 import android.content.Context;
@@ -27,14 +27,14 @@ import unnamed.PuzzlePiece;
 public class PuzzleView extends View {
 
     /** Told which piece a tap selected (null for none) and that piece's index (-1 for none). */
-    public interface e {
-        void X(PuzzlePiece piece, int action);
+    public interface OnPieceSelectedListener {
+        void onPieceSelected(PuzzlePiece piece, int index);
     }
 
     private final ArrayList<PuzzlePiece> pieces = new ArrayList<>();
     private PuzzleLayoutInfo layout;
     private PuzzlePiece handlingPiece;
-    private e listener;
+    private OnPieceSelectedListener listener;
     private Bitmap background;
     private boolean backgroundKeepsRatio;
     private boolean touchEnable = true;
@@ -64,26 +64,26 @@ public class PuzzleView extends View {
     }
 
     /** Adds a piece in the next area. */
-    public void i(Bitmap bitmap) {
+    public void addPiece(Bitmap bitmap) {
         pieces.add(new PuzzlePiece(bitmap, pieces.size()));
         invalidate();
     }
 
     /** Replaces the bitmap of the piece at index. */
-    public void J(Bitmap bitmap, int index) {
+    public void replace(Bitmap bitmap, int index) {
         pieces.get(index).setBitmap(bitmap);
         invalidate();
     }
 
     /** Removes every piece and the selection. */
-    public void p() {
+    public void clearPieces() {
         pieces.clear();
         handlingPiece = null;
         invalidate();
     }
 
     /** Sets the background drawn behind the pieces; keepRatio crops instead of stretching. */
-    public void N(Bitmap bitmap, boolean keepRatio) {
+    public void setBackgroundBitmap(Bitmap bitmap, boolean keepRatio) {
         background = bitmap;
         backgroundKeepsRatio = keepRatio;
         invalidate();
@@ -106,7 +106,7 @@ public class PuzzleView extends View {
         return pieces.isEmpty() ? null : pieces.get(0);
     }
 
-    public void setOnPieceSelectedListener(e listener) {
+    public void setOnPieceSelectedListener(OnPieceSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -182,7 +182,7 @@ public class PuzzleView extends View {
     }
 
     /** Draws background and pieces, without selection marks, into a new bitmap of the view's size times scale. */
-    public Bitmap C(float scale) {
+    public Bitmap createBitmap(float scale) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) (getWidth() * scale)),
                 Math.max(1, (int) (getHeight() * scale)), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -237,7 +237,7 @@ public class PuzzleView extends View {
             handlingPiece = touched == handlingPiece ? null : touched;
             invalidate();
             if (listener != null) {
-                listener.X(touched, touched == null ? -1 : touched.getIndex());
+                listener.onPieceSelected(touched, touched == null ? -1 : touched.getIndex());
             }
         }
         return true;

@@ -89,7 +89,7 @@ import unnamed.ComposeInfo;
 
 import galdevio.camera.com.adslib.AdBaseActivity;
 
-public class CollageComposeSingleNewActitivy extends AdBaseActivity implements TCollageBottomButtonSingleView.OnToolClickListener, TCollageHandleLayoutAndRatioSingleView.OnItemClickListener, TCollageHandleEffectsSingleView.EffectsChangeListener, TCollageHandleBGSingleView.BackgroundChangeListener, ComposeCallback, TCollageTextView.TextChangeListener, TCollageKeyboardView.KeyboardListener, TTieZhiComposeView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.e, TCollageHandleTotalContainerView.ContainerListener, EditorCallback  {
+public class CollageComposeSingleNewActitivy extends AdBaseActivity implements TCollageBottomButtonSingleView.OnToolClickListener, TCollageHandleLayoutAndRatioSingleView.OnItemClickListener, TCollageHandleEffectsSingleView.EffectsChangeListener, TCollageHandleBGSingleView.BackgroundChangeListener, ComposeCallback, TCollageTextView.TextChangeListener, TCollageKeyboardView.KeyboardListener, TTieZhiComposeView.ComposeHandleListener, TCollageDrawView.DrawListener, PuzzleView.OnPieceSelectedListener, TCollageHandleTotalContainerView.ContainerListener, EditorCallback  {
 
     public FrameLayout adContainer;
 
@@ -574,7 +574,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         Bitmap bitmap;
         Canvas canvas;
         try {
-            bitmap = puzzleView.C(scale);
+            bitmap = puzzleView.createBitmap(scale);
             canvas = new Canvas(bitmap);
             if(tieZhiView != null) {
                 // Stickers are drawn with the same scale as the pieces so they line up. The
@@ -584,7 +584,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             }
 
             if(drawingView != null) {
-                drawingView.q(canvas);
+                drawingView.drawOnCanvas(canvas);
             }
             Uri uri = ImageSaver.saveToGallery(this, bitmap, true, null);
             shareImage(uri);
@@ -674,7 +674,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         }
         Bitmap filteredBitmap = filterItem.getBitmap();
         if(filteredBitmap != null) {
-            puzzleView.N(filteredBitmap, filterItem.keepRatio);
+            puzzleView.setBackgroundBitmap(filteredBitmap, filterItem.keepRatio);
         } else {
             PuzzlePiece piece = puzzleView.getHandlingPiece();
             if(piece == null && puzzleView.getAllPiece().size() > 0) {
@@ -698,7 +698,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    puzzleView.N(result, false);
+                                    puzzleView.setBackgroundBitmap(result, false);
                                 }
                             });
                         } catch (Throwable throwable) {
@@ -888,9 +888,9 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public final void ensureDrawingView() {
         if(this.drawingView == null) {
             this.drawingView = new DrawingView(this);
-            this.drawingView.getBrushSettings().g(Color.WHITE);
-            this.drawingView.getBrushSettings().h(0);
-            this.drawingView.getBrushSettings().i(0.2f);
+            this.drawingView.getBrushSettings().setColor(Color.WHITE);
+            this.drawingView.getBrushSettings().setSelectedBrush(0);
+            this.drawingView.getBrushSettings().setSelectedBrushSize(0.2f);
             this.drawingView.setUndoAndRedoEnable(true);
             canvasContainer.addView(drawingView, new ConstraintLayout.LayoutParams(-1, -1));
         }
@@ -1005,7 +1005,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public final void saveAndLoadImage(final String path) {
 
         showTipView();
-        puzzleView.p();
+        puzzleView.clearPieces();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1023,7 +1023,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        puzzleView.i(sourceBitmap);
+                        puzzleView.addPiece(sourceBitmap);
                         // Collage mode is used only if the background panel is already visible;
                         // otherwise the image opens in original mode.
                         if(backgroundHandleView != null && backgroundHandleView.getVisibility() == View.VISIBLE) {
@@ -1086,14 +1086,14 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         } else if(requestCode == 1599) {
             if(ComposeShared.pendingBitmap != null && puzzleView.getCurrentPiece() != null) {
                 sourceBitmap = ComposeShared.pendingBitmap;
-                puzzleView.J(sourceBitmap, puzzleView.getCurrentPiece().getIndex());
+                puzzleView.replace(sourceBitmap, puzzleView.getCurrentPiece().getIndex());
                 applyEffectsToImage();
                 ComposeShared.pendingBitmap = null;
             }
         } else if(requestCode == 1230) {
             if(ComposeShared.pendingBitmap != null && puzzleView.getCurrentPiece() != null) {
                 sourceBitmap = ComposeShared.pendingBitmap;
-                puzzleView.J(sourceBitmap, puzzleView.getCurrentPiece().getIndex());
+                puzzleView.replace(sourceBitmap, puzzleView.getCurrentPiece().getIndex());
                 // After a crop the mode is reapplied so the canvas size is recomputed from the new
                 // bitmap.
                 applyPuzzleMode(isOriginView, currentIndex);
@@ -1103,7 +1103,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         } else if(requestCode == 1499) {
             if(ComposeShared.pendingBitmap != null && puzzleView.getCurrentPiece() != null) {
                 sourceBitmap = ComposeShared.pendingBitmap;
-                puzzleView.J(sourceBitmap, puzzleView.getCurrentPiece().getIndex());
+                puzzleView.replace(sourceBitmap, puzzleView.getCurrentPiece().getIndex());
                 applyEffectsToImage();
                 ComposeShared.pendingBitmap = null;
             }
@@ -1150,7 +1150,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         try {
             CacheManager.getInstance().clear();
             if (puzzleView != null) {
-                puzzleView.p();
+                puzzleView.clearPieces();
             }
             defaultLayout = null;
             AppContext.activity = null;
@@ -1201,7 +1201,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
      * selection.
      */
     @Override
-    public void X(PuzzlePiece piece, int action) {
+    public void onPieceSelected(PuzzlePiece piece, int index) {
         if(piece != null && this.selectedPiece != piece) {
             this.selectedPiece = piece;
         } else {
@@ -1244,7 +1244,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            puzzleView.J(filtered, index);
+                            puzzleView.replace(filtered, index);
                         }
                     });
                 } catch (Throwable t) {

@@ -138,16 +138,16 @@ public class CollageContentToolsTest extends CollageEditorBase {
 
         // Export as saveAndShare does: stickers at the pieces' scale, then the strokes, on the puzzle's picture.
         float scale = 2000f / Math.max(cc.puzzleView.getWidth(), cc.puzzleView.getHeight());
-        RecordingCanvas canvas = new RecordingCanvas(cc.puzzleView.C(scale));
+        RecordingCanvas canvas = new RecordingCanvas(cc.puzzleView.createBitmap(scale));
         cc.tieZhiView.drawOnCanvas(canvas, scale);
-        cc.drawingView.q(canvas);
+        cc.drawingView.drawOnCanvas(canvas);
         String s = "scale " + Math.round(scale * 100);
         assertEquals(List.of(s, "sticker", s, "stroke"), canvas.ops);
 
         cc.onToolSelected("Draw");
         click(cc.paintView, "Undo");
         canvas.ops.clear();
-        cc.drawingView.q(canvas);
+        cc.drawingView.drawOnCanvas(canvas);
         assertEquals(List.of(s), canvas.ops);
     }
 

@@ -51,7 +51,7 @@ public class TCollageDrawView extends LinearLayout {
             swatch.setOnClickListener(v -> {
                 DrawingView drawingView = drawingView();
                 if (drawingView != null) {
-                    drawingView.getBrushSettings().g(color);
+                    drawingView.getBrushSettings().setColor(color);
                 }
             });
             LayoutParams lp = PanelStyle.gap(context);
@@ -74,7 +74,7 @@ public class TCollageDrawView extends LinearLayout {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 DrawingView drawingView = drawingView();
                 if (drawingView != null) {
-                    drawingView.getBrushSettings().i(progress / 100f);
+                    drawingView.getBrushSettings().setSelectedBrushSize(progress / 100f);
                 }
             }
 
