@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.util.JsonReader;
+import android.util.JsonToken;
+
 import java.io.IOException;
 
 /**
- * Helpers for reading values from a JsonStream.
+ * Helpers for reading values from a JsonReader.
  */
 public final class JsonUtils {
     private JsonUtils() {
@@ -13,8 +16,8 @@ public final class JsonUtils {
      * Reads a number, or an array of numbers and gives its first one (the rest of the array is
      * consumed). Anything else throws IOException.
      */
-    public static float readFloat(JsonStream in) throws IOException {
-        JsonStream.Token token = in.peek();
+    public static float readFloat(JsonReader in) throws IOException {
+        JsonToken token = in.peek();
         switch (token) {
             case NUMBER:
                 return (float) in.nextDouble();

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import android.util.JsonReader;
+import android.util.JsonToken;
 import java.io.IOException;
 import java.io.StringReader;
 import org.junit.Test;
@@ -10,8 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntegerReaderTest {
-    private static JsonStream json(String text) {
-        return new JsonStream(new StringReader(text));
+    private static JsonReader json(String text) {
+        JsonReader in = new JsonReader(new StringReader(text));
+        in.setLenient(true);
+        return in;
     }
 
     @Test
@@ -21,9 +25,9 @@ public class IntegerReaderTest {
 
     @Test
     public void anArrayGivesItsFirstNumberAndIsConsumed() throws IOException {
-        JsonStream in = json(" [ -2.6, 7, 1e3 ] ");
+        JsonReader in = json(" [ -2.6, 7, 1e3 ] ");
         assertEquals(Integer.valueOf(-5), IntegerReader.INSTANCE.read(in, 2f));
-        assertEquals(JsonStream.Token.END_DOCUMENT, in.peek());
+        assertEquals(JsonToken.END_DOCUMENT, in.peek());
     }
 
     @Test(expected = IOException.class)
