@@ -10,6 +10,9 @@ import android.graphics.fonts.FontStyle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontsContractCompat;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -23,8 +26,8 @@ public class ApiFontProvider extends FontProviderBase {
      * Do not use this function in API 29 or later.
      */
     @Override
-    public FontRequestResolver.FontRequestEntry findBestFont(
-            FontRequestResolver.FontRequestEntry[] fonts, int style) {
+    public FontsContractCompat.FontInfo findBestFont(
+            FontsContractCompat.FontInfo[] fonts, int style) {
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 
@@ -41,10 +44,11 @@ public class ApiFontProvider extends FontProviderBase {
      * null when none load.
      */
     @Override
-    public Typeface createFromFontInfo(Context context, FontRequestHolder.FontFamilySpec request,
+    public Typeface createFromFontFamilyFilesResourceEntry(Context context,
+            FontResourcesParserCompat.FontFamilyFilesResourceEntry request,
             Resources res, int style) {
         FontFamily.Builder familyBuilder = null;
-        for (FontRequestHolder.FontFileSpec file : request.getEntries()) {
+        for (FontResourcesParserCompat.FontFileResourceEntry file : request.getEntries()) {
             try {
                 final Font font = new Font.Builder(res, file.getResourceId())
                         .setWeight(file.getWeight())
@@ -106,10 +110,10 @@ public class ApiFontProvider extends FontProviderBase {
      */
     @Override
     public Typeface createFromFileDescriptors(Context context, CancellationSignal signal,
-            FontRequestResolver.FontRequestEntry[] entries, int style) {
+            FontsContractCompat.FontInfo[] entries, int style) {
         ContentResolver resolver = context.getContentResolver();
         FontFamily.Builder familyBuilder = null;
-        for (FontRequestResolver.FontRequestEntry entry : entries) {
+        for (FontsContractCompat.FontInfo entry : entries) {
             try {
                 ParcelFileDescriptor pfd = resolver.openFileDescriptor(entry.getUri(), "r",
                     signal);

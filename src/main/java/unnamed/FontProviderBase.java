@@ -6,6 +6,9 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.CancellationSignal;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontsContractCompat;
+
 import java.io.InputStream;
 
 /**
@@ -28,14 +31,14 @@ public abstract class FontProviderBase {
     }
 
     /** The entry closest to the requested style. */
-    public abstract FontRequestResolver.FontRequestEntry findBestFont(
-            FontRequestResolver.FontRequestEntry[] fonts, int style);
+    public abstract FontsContractCompat.FontInfo findBestFont(
+            FontsContractCompat.FontInfo[] fonts, int style);
 
     public abstract Typeface createFromInputStream(Context context, InputStream is);
 
     /** A family from the resource fonts of a font family spec, or null when none loads. */
-    public abstract Typeface createFromFontInfo(Context context,
-            FontRequestHolder.FontFamilySpec request, Resources res, int style);
+    public abstract Typeface createFromFontFamilyFilesResourceEntry(Context context,
+            FontResourcesParserCompat.FontFamilyFilesResourceEntry request, Resources res, int style);
 
     /** A typeface from one font resource, or null when it cannot be read. */
     public abstract Typeface createFromResources(Context context, Resources res,
@@ -43,5 +46,5 @@ public abstract class FontProviderBase {
 
     /** A family from font files opened through their content URIs, or null when none opens. */
     public abstract Typeface createFromFileDescriptors(Context context, CancellationSignal signal,
-            FontRequestResolver.FontRequestEntry[] entries, int style);
+            FontsContractCompat.FontInfo[] entries, int style);
 }

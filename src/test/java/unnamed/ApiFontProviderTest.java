@@ -10,6 +10,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import com.nowfilter.kodacam.saying.greatall.retroeditor.R;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -52,16 +55,16 @@ public class ApiFontProviderTest {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static FontRequestHolder.FontFamilySpec family(int... resIds) {
-        FontRequestHolder.FontFileSpec[] files = new FontRequestHolder.FontFileSpec[resIds.length];
+    private static FontFamilyFilesResourceEntry family(int... resIds) {
+        FontFileResourceEntry[] files = new FontFileResourceEntry[resIds.length];
         for (int i = 0; i < resIds.length; i++) {
-            files[i] = new FontRequestHolder.FontFileSpec(resIds[i], 400 + 300 * i, false, 0, null);
+            files[i] = new FontFileResourceEntry(null, 400 + 300 * i, false, null, 0, resIds[i]);
         }
-        return new FontRequestHolder.FontFamilySpec(files);
+        return new FontFamilyFilesResourceEntry(files);
     }
 
-    private static FontRequestResolver.FontRequestEntry entry(String path) {
-        return new FontRequestResolver.FontRequestEntry(Uri.parse("content://fonts.test/" + path), 0, 700, true);
+    private static FontInfo entry(String path) {
+        return new FontInfo(Uri.parse("content://fonts.test/" + path), 0, 700, true, 0);
     }
 
     @Test
@@ -79,32 +82,32 @@ public class ApiFontProviderTest {
 
     @Test
     public void severalFontFilesMakeOneFamily() {
-        Typeface t = provider.createFromFontInfo(context, family(R.font.dejavu_sans_mono, R.font.dejavu_sans_mono_bold),
+        Typeface t = provider.createFromFontFamilyFilesResourceEntry(context, family(R.font.dejavu_sans_mono, R.font.dejavu_sans_mono_bold),
                 context.getResources(), Typeface.BOLD);
         assertEquals(700, t.getStyle());
     }
 
     @Test
     public void unreadableFamilyFilesAreSkippedAndNoneGivesNull() {
-        assertNotNull(provider.createFromFontInfo(context, family(R.drawable.lorigin, R.font.dejavu_sans_mono_bold),
+        assertNotNull(provider.createFromFontFamilyFilesResourceEntry(context, family(R.drawable.lorigin, R.font.dejavu_sans_mono_bold),
                 context.getResources(), Typeface.NORMAL));
-        assertNull(provider.createFromFontInfo(context, family(R.drawable.lorigin), context.getResources(), Typeface.NORMAL));
+        assertNull(provider.createFromFontFamilyFilesResourceEntry(context, family(R.drawable.lorigin), context.getResources(), Typeface.NORMAL));
     }
 
     @Test
     public void contentUrisAreOpenedThroughTheResolver() {
         Robolectric.setupContentProvider(FontFiles.class, "fonts.test");
         Typeface t = provider.createFromFileDescriptors(context, new CancellationSignal(),
-                new FontRequestResolver.FontRequestEntry[] {entry("missing.ttf"), entry("mono.ttf")}, Typeface.BOLD);
+                new FontInfo[] {entry("missing.ttf"), entry("mono.ttf")}, Typeface.BOLD);
         assertEquals(700, t.getStyle());
         assertNull(provider.createFromFileDescriptors(context, null,
-                new FontRequestResolver.FontRequestEntry[] {entry("missing.ttf")}, Typeface.BOLD));
+                new FontInfo[] {entry("missing.ttf")}, Typeface.BOLD));
     }
 
     @Test
     public void theProviderIsPickedOnApi29AndItsStreamPathsThrow() {
         assertTrue(FontProviderBase.getInstance() instanceof ApiFontProvider);
-        assertThrows(RuntimeException.class, () -> provider.findBestFont(new FontRequestResolver.FontRequestEntry[0], 0));
+        assertThrows(RuntimeException.class, () -> provider.findBestFont(new FontInfo[0], 0));
         assertThrows(RuntimeException.class, () -> provider.createFromInputStream(context, null));
     }
 }
