@@ -74,8 +74,8 @@ class MainActivity: AppBaseActivity() {
             AdEventLogger.logEvent("设置")
             startActivity(intent)
         }
-        val imageDetector= findViewById<CardView>(R.id.camerabutton)
-        imageDetector.setOnClickListener(View.OnClickListener {
+        val cameraButton= findViewById<CardView>(R.id.camerabutton)
+        cameraButton.setOnClickListener(View.OnClickListener {
             AdEventLogger.logEvent("相机")
             val permissions: MutableList<String> = ArrayList()
             permissions.add(Manifest.permission.CAMERA)
@@ -110,8 +110,8 @@ class MainActivity: AppBaseActivity() {
                 .check()
         })
 
-        val myTemplate = findViewById<View>(R.id.editbutton)
-        myTemplate.setOnClickListener(View.OnClickListener {
+        val editButton = findViewById<View>(R.id.editbutton)
+        editButton.setOnClickListener(View.OnClickListener {
             AdEventLogger.logEvent("编辑")
             // Set before the permission check, so the value is already in place when the selector
             // starts.
@@ -119,46 +119,44 @@ class MainActivity: AppBaseActivity() {
             startWithPermission(imageRequestCode)
         })
 
-        val stickerTemplate = findViewById<View>(R.id.stickerbutton)
-        stickerTemplate.setOnClickListener(View.OnClickListener {
+        val stickerButton = findViewById<View>(R.id.stickerbutton)
+        stickerButton.setOnClickListener(View.OnClickListener {
             AdEventLogger.logEvent("贴纸")
             startWithPermission(1213)
         })
 
-        val myFrame = findViewById<View>(R.id.collagebutton)
-        myFrame .setOnClickListener(View.OnClickListener {
+        val collageButton = findViewById<View>(R.id.collagebutton)
+        collageButton.setOnClickListener(View.OnClickListener {
             AdEventLogger.logEvent("拼图")
             CollageLauncher.launch(this@MainActivity, null)
         })
 
-        val startFreestyle = findViewById<View>(R.id.freecollagebutton)
-        startFreestyle.setOnClickListener(View.OnClickListener {
+        val freeCollageButton = findViewById<View>(R.id.freecollagebutton)
+        freeCollageButton.setOnClickListener(View.OnClickListener {
             AdEventLogger.logEvent("自由拼图")
             freeCollageMode = true
             startWithPermission(1212)
         })
 
-        val btnSub=findViewById<ImageView>(R.id.unlockallbutton)
-        btnSub.setOnClickListener(View.OnClickListener {
+        val unlockAllButton=findViewById<ImageView>(R.id.unlockallbutton)
+        unlockAllButton.setOnClickListener(View.OnClickListener {
             AdEventLogger.logEvent("解锁")
             openUnlockAll()
         })
 
         // Ad-free users see neither the unlock button nor the ad cards and their labels.
         if(ActivityUtil.isAdFree(this)){
-            btnSub.visibility=View.GONE
+            unlockAllButton.visibility=View.GONE
             findViewById<CardView>(R.id.adsbutton).visibility=View.GONE
-            val cardToolAds=findViewById<CardView>(R.id.adsbutton2)
-            cardToolAds.visibility=View.GONE
-            val tvLocId=findViewById<FontTextView>(R.id.adstextview)
-            tvLocId.visibility=View.GONE
+            findViewById<CardView>(R.id.adsbutton2).visibility=View.GONE
+            findViewById<FontTextView>(R.id.adstextview).visibility=View.GONE
             findViewById<FontTextView>(R.id.adstextview2).visibility=View.GONE
 
         }
 
         requestStorageIfNeeded()
-        val shopIcon=findViewById<CardView>(R.id.storebutton)
-        shopIcon.setOnClickListener {
+        val storeButton=findViewById<CardView>(R.id.storebutton)
+        storeButton.setOnClickListener {
             AdEventLogger.logEvent("素材库")
             val intent=Intent(this@MainActivity,StoreActivity::class.java)
             startActivity(intent)
@@ -185,15 +183,15 @@ class MainActivity: AppBaseActivity() {
      * The edit code opens the selector with ImageHandleActivity as its target; any other code
      * (1212 free collage, 1213 sticker) is passed to the selector as a request code.
      */
-    private fun startWithPermission(compatibleCode:Int){
+    private fun startWithPermission(requestCode:Int){
         Dexter.withContext(this)
             .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .withListener(object : PermissionListener {
                 override fun onPermissionGranted(permissionGrantedResponse: PermissionGrantedResponse?) {
-                    if(compatibleCode==imageRequestCode){
+                    if(requestCode==imageRequestCode){
                         SinglePhotoSelectorActivity.startWithTargetClass(this@MainActivity,ImageHandleActivity::class.java)
                     }else{
-                        SinglePhotoSelectorActivity.startWithRequestCode(this@MainActivity,compatibleCode)
+                        SinglePhotoSelectorActivity.startWithRequestCode(this@MainActivity,requestCode)
                     }
                 }
 
