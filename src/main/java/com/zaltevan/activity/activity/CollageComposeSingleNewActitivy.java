@@ -1,5 +1,8 @@
 package com.zaltevan.activity.activity;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -192,11 +195,11 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             // containerAspect 344 / 624 ≈ 0.55.
             int available = totalHeight - DisplayUtil.dpToPx(this, 50) - margin * 2 - bottomHeight - adHeight;
             int canvasDim = DimenUtils.screenWidth(this) - margin * 2;
-            float containerAspect = (float) canvasDim / (float) available;
+            float containerAspect = (float) canvasDim / available;
 
             // In original mode the first piece's bitmap sets the aspect. With no pieces, get(0)
             // throws, the catch reports it, and the layout stays as it was.
-            float targetRatio = isOriginView ? ((float) bitmap.getWidth() / (float) bitmap.getHeight()) : currentRatio;
+            float targetRatio = isOriginView ? ((float) bitmap.getWidth() / bitmap.getHeight()) : currentRatio;
 
             int actualHeight;
             int actualWidth = canvasDim;
@@ -205,9 +208,9 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             if (targetRatio > containerAspect) {
                 // With ratio 1.0 against 0.55 the canvas is 344 x 344; a ratio of 0.5 takes the
                 // other branch and gives 312 x 624.
-                actualHeight = (int) ((float) canvasDim / targetRatio);
+                actualHeight = (int) (canvasDim / targetRatio);
             } else {
-                actualWidth = (int) ((float) available * targetRatio);
+                actualWidth = (int) (available * targetRatio);
                 actualHeight = available;
             }
 
@@ -216,7 +219,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             int baseOffset = (available - actualHeight) / 2;
             collapsedConstraints.constrainWidth(R.id.canvasContainer, actualWidth);
             collapsedConstraints.constrainHeight(R.id.canvasContainer, actualHeight);
-            collapsedConstraints.setMargin(R.id.canvasContainer, 3, margin + baseOffset);
+            collapsedConstraints.setMargin(R.id.canvasContainer, ConstraintSet.TOP, margin + baseOffset);
 
             expandedConstraints.constrainWidth(R.id.canvasContainer, actualWidth);
             expandedConstraints.constrainHeight(R.id.canvasContainer, actualHeight);
@@ -226,7 +229,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             // above it.
             int topOffset = (totalHeight - DisplayUtil.dpToPx(this, 220) - adHeight - margin * 2 - actualHeight) / 2;
             if (topOffset < 0) topOffset = 0;
-            expandedConstraints.setMargin(R.id.canvasContainer, 3, margin + topOffset);
+            expandedConstraints.setMargin(R.id.canvasContainer, ConstraintSet.TOP, margin + topOffset);
 
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) canvasContainer.getLayoutParams();
             lp.height = actualHeight;
@@ -252,10 +255,10 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
      * Visibility is written into both constraint sets as well as the view, so that switching sets
      * keeps it.
      */
-    public final void setViewVisibility(View view, int id) {
-        view.setVisibility(id);
-        expandedConstraints.setVisibility(view.getId(),id);
-        collapsedConstraints.setVisibility(view.getId(),id);
+    public final void setViewVisibility(View view, int visibility) {
+        view.setVisibility(visibility);
+        expandedConstraints.setVisibility(view.getId(),visibility);
+        collapsedConstraints.setVisibility(view.getId(),visibility);
     }
 
     /**
@@ -558,10 +561,10 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     public final void setupConstraints() {
         collapsedConstraints.clone(rootLayout);
         expandedConstraints.clone(rootLayout);
-        expandedConstraints.clear(R.id.handleContainer, 3);
-        expandedConstraints.connect(R.id.handleContainer, 4, 0, 4, 0);
-        expandedConstraints.clear(R.id.secondaryContainer, 3);
-        expandedConstraints.connect(R.id.secondaryContainer, 4, 0, 3, 0);
+        expandedConstraints.clear(R.id.handleContainer, ConstraintSet.TOP);
+        expandedConstraints.connect(R.id.handleContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
+        expandedConstraints.clear(R.id.secondaryContainer, ConstraintSet.TOP);
+        expandedConstraints.connect(R.id.secondaryContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
     }
 
     /**
@@ -640,13 +643,13 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
      * is kept in the static field, so it outlives this instance until onDestroy.
      */
     @Override
-    public void onLayoutSelected(PuzzleLayoutInfo composeInfo, int index) {
-        if(composeInfo == null) {
+    public void onLayoutSelected(PuzzleLayoutInfo layout, int index) {
+        if(layout == null) {
             showDefaultLayout();
         } else {
-            if(composeInfo != defaultLayout) {
-                defaultLayout = composeInfo;
-                puzzleView.setPuzzleLayout(composeInfo);
+            if(layout != defaultLayout) {
+                defaultLayout = layout;
+                puzzleView.setPuzzleLayout(layout);
             }
         }
     }
@@ -801,15 +804,13 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         handleContainer.bringToFront();
         expandedConstraints.applyTo(rootLayout);
         bottomPanelShown = true;
-        ChangeBounds transitionSet = new ChangeBounds();
-        TransitionManager.beginDelayedTransition(rootLayout, transitionSet);
+        TransitionManager.beginDelayedTransition(rootLayout, new ChangeBounds());
     }
 
     public final void showDefaultLayout() {
         bottomPanelShown = false;
         collapsedConstraints.applyTo(rootLayout);
-        ChangeBounds transitionSet = new ChangeBounds();
-        TransitionManager.beginDelayedTransition(rootLayout, transitionSet);
+        TransitionManager.beginDelayedTransition(rootLayout, new ChangeBounds());
     }
 
     /**
@@ -826,7 +827,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if(backgroundHandleView == null) {
             backgroundHandleView = new TCollageHandleBGSingleView(this);
             backgroundHandleView.setListener(this);
-            handleContainer.addView(backgroundHandleView, new FrameLayout.LayoutParams(-1, -2));
+            handleContainer.addView(backgroundHandleView, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         }
     }
 
@@ -834,7 +835,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if(layoutRatioView == null) {
             layoutRatioView = new TCollageHandleLayoutAndRatioSingleView(this);
             layoutRatioView.setOnItemClickListener(this);
-            handleContainer.addView(layoutRatioView, new FrameLayout.LayoutParams(-1, -2));
+            handleContainer.addView(layoutRatioView, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         }
         layoutRatioView.refresh();
     }
@@ -842,7 +843,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if(this.textView == null) {
             this.textView = new TCollageTextView(this);
             this.textView.setListener(this);
-            handleContainer.addView(this.textView, new FrameLayout.LayoutParams(-1, -2));
+            handleContainer.addView(this.textView, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
             return true;
         }
         return false;
@@ -854,7 +855,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if(this.tieZhiView == null) {
             this.tieZhiView = new TTieZhiComposeView(this);
             this.tieZhiView.setComposeHandleLisener(this);
-            canvasContainer.addView(this.tieZhiView, new ConstraintLayout.LayoutParams(-1, -1));
+            canvasContainer.addView(this.tieZhiView, new ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             return true;
         }
         return false;
@@ -864,7 +865,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if(this.stickerView == null) {
             this.stickerView = new TCollageStickerView(this);
             this.stickerView.setTiezhiItemClickListener(this);
-            handleContainer.addView(this.stickerView, new FrameLayout.LayoutParams(-1, -2));
+            handleContainer.addView(this.stickerView, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         }
     }
 
@@ -872,7 +873,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if(effectsView == null) {
             effectsView = new TCollageHandleEffectsSingleView(this);
             effectsView.setListener(this);
-            handleContainer.addView(effectsView, new FrameLayout.LayoutParams(-1, -2));
+            handleContainer.addView(effectsView, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         }
     }
 
@@ -881,7 +882,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             this.paintView = new TCollageDrawView(this);
             this.paintView.setListener(this);
             paintView.initView();
-            handleContainer.addView(this.paintView, new FrameLayout.LayoutParams(-1, -2));
+            handleContainer.addView(this.paintView, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         }
     }
 
@@ -892,7 +893,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             this.drawingView.getBrushSettings().setSelectedBrush(0);
             this.drawingView.getBrushSettings().setSelectedBrushSize(0.2f);
             this.drawingView.setUndoAndRedoEnable(true);
-            canvasContainer.addView(drawingView, new ConstraintLayout.LayoutParams(-1, -1));
+            canvasContainer.addView(drawingView, new ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         }
     }
 
@@ -900,7 +901,7 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
         if(filterContainerView == null) {
             filterContainerView = new TcollageImageFilterContainerView(this);
             filterContainerView.setListener(this);
-            handleContainer.addView(filterContainerView, new FrameLayout.LayoutParams(-1, -2));
+            handleContainer.addView(filterContainerView, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
            // The render bitmap is set only at creation, and only if the source is already loaded.
            if(sourceBitmap != null) {
                filterContainerView.setRenderBmp(sourceBitmap);
@@ -911,7 +912,6 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        System.currentTimeMillis();
         AppContext.activity = this;
         setContentView(R.layout.activity_compose_single);
         try {
@@ -943,10 +943,10 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
             }
         }
 
-        List defaultLayouts = PuzzleLayoutProvider.getLayouts();
+        List<PuzzleLayoutInfo> defaultLayouts = PuzzleLayoutProvider.getLayouts();
         // Needs the provider to return at least one layout.
         if (defaultLayout == null) {
-            defaultLayout = (PuzzleLayoutInfo) defaultLayouts.get(0);
+            defaultLayout = defaultLayouts.get(0);
         }
 
         rootLayout = findViewById(R.id.rootLayout);
@@ -1061,9 +1061,9 @@ public class CollageComposeSingleNewActitivy extends AdBaseActivity implements T
                 .override(margin)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .lock();
-        Future futureTarget = Glide.with(this).asBitmap().load(path).apply(options).submit();
+        Future<Bitmap> futureTarget = Glide.with(this).asBitmap().load(path).apply(options).submit();
         try {
-            return (Bitmap) futureTarget.get();
+            return futureTarget.get();
         } catch (Throwable e) {
             CrashReporter.report(e);
         }
