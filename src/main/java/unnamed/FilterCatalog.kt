@@ -100,7 +100,7 @@ class FilterCatalog {
             var colorBlendFilterInfo = ColorBlendFilterInfo()
             // This leading entry is the only one with value = true. The numbering pass below gives
             // it no colorRes.
-            colorBlendFilterInfo.color = -0x1
+            colorBlendFilterInfo.color = Color.WHITE
             colorBlendFilterInfo.value = true
             FilterStore.colorBlendFilters.add(colorBlendFilterInfo)
             // Header labels are plain strings. The numbering pass never reads them; it only counts

@@ -3,6 +3,7 @@ package galdevio.camera.com.adslib.banneradnew;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -597,9 +598,8 @@ public class BannerAdNewView extends FrameLayout {
 
     public final void addViewToLayout(View view) {
         try {
-            // -1 is MATCH_PARENT for both dimensions, and gravity 17 is Gravity.CENTER.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            params.gravity = Gravity.CENTER;
             this.addView(view, params);
         } catch (Throwable throwable) {
             CrashReporter.report(throwable);

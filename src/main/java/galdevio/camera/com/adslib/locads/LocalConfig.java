@@ -94,7 +94,7 @@ public class LocalConfig {
         }
 
         RequestOptions options = new RequestOptions();
-        options = (RequestOptions) options.override(200, 200).placeholder(resId)
+        options = options.override(200, 200).placeholder(resId)
                 .error(resId).priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         return options;
