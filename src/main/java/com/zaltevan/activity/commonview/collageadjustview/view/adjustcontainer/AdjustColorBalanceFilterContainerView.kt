@@ -6,9 +6,9 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import java.util.HashMap
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.AdjustConfig
 import unnamed.DisplayUtil
-import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.FilterType
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 

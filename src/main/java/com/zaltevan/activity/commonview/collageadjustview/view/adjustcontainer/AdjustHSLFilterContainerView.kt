@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import java.util.HashMap
-import unnamed.AdjustConfig
 import com.nowfilter.kodacam.saying.greatall.retroeditor.R
+import unnamed.AdjustConfig
 import unnamed.FilterType
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 

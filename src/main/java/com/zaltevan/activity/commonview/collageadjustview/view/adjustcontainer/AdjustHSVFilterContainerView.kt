@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.LinearLayout
 import com.zaltevan.activity.commonview.collageadjustview.view.AnimateButton
 import java.util.HashMap
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.AdjustConfig
 import unnamed.DisplayUtil
-import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.FilterType
 import unnamed.ViewVisibilityUtil
 import galdevio.camera.com.commonlib.TwoLineSeekBar

@@ -6,9 +6,9 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.zaltevan.activity.commonview.collageadjustview.view.AnimateButton
+import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.AdjustConfig
 import unnamed.DisplayUtil
-import com.nowfilter.kodacam.saying.greatall.retroeditor.R
 import unnamed.FilterType
 import unnamed.ViewVisibilityUtil
 import galdevio.camera.com.commonlib.TwoLineSeekBar

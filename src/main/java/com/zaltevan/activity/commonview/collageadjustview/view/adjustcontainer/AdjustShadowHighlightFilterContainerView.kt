@@ -2,8 +2,8 @@ package com.zaltevan.activity.commonview.collageadjustview.view.adjustcontainer
 
 import android.content.Context
 import android.util.AttributeSet
-import unnamed.AdjustConfig
 import com.nowfilter.kodacam.saying.greatall.retroeditor.R
+import unnamed.AdjustConfig
 import unnamed.FilterType
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
