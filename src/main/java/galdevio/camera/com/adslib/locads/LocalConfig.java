@@ -57,8 +57,8 @@ public class LocalConfig {
                 saveCurrentAdsConifg(context, content);
                 handleAdsConfigJson(context);
                 setLastConfigRequestTime(context);
-            } catch (Throwable exceprtion1) {
-                CrashReporter.report(exceprtion1);
+            } catch (Throwable exception) {
+                CrashReporter.report(exception);
             }
         }
     }
