@@ -1,5 +1,8 @@
 package com.zaltevan.activity.commonview.collageview;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -23,15 +26,15 @@ class CollagePanel extends LinearLayout {
         title.setText(titleText);
         title.setTextColor(Color.WHITE);
         title.setPadding(24, 0, 0, 0);
-        header.addView(title, new LayoutParams(0, -2, 1f));
+        header.addView(title, new LayoutParams(0, WRAP_CONTENT, 1f));
         TextView close = PanelStyle.button(context, "Close");
         close.setOnClickListener(onClose);
         header.addView(close, PanelStyle.gap(context));
-        addView(header, new LayoutParams(-1, -2));
+        addView(header, new LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         HorizontalScrollView scroll = new HorizontalScrollView(context);
         items = PanelStyle.row(context);
         scroll.addView(items);
-        addView(scroll, new LayoutParams(-1, -2));
+        addView(scroll, new LayoutParams(MATCH_PARENT, WRAP_CONTENT));
     }
 
     /** Adds a choice to the row. */

@@ -1,5 +1,8 @@
 package com.zaltevan.activity.commonview.collageview;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -57,7 +60,7 @@ public class TCollageBottomButtonSingleView extends HorizontalScrollView {
                 listener.onToolSelected(button.getText().toString());
             }
         });
-        row.addView(button, new LinearLayout.LayoutParams(-2, -1));
+        row.addView(button, new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT));
         return button;
     }
 }

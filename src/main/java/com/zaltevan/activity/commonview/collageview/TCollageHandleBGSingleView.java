@@ -1,5 +1,8 @@
 package com.zaltevan.activity.commonview.collageview;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.FrameLayout;
@@ -39,7 +42,7 @@ public class TCollageHandleBGSingleView extends FrameLayout {
             swatch.eraseColor(context.getResources().getColor(COLOURS[i]));
             add(panel, new FilterItem(COLOUR_NAMES[i], swatch, false));
         }
-        addView(panel, new LayoutParams(-1, -2));
+        addView(panel, new LayoutParams(MATCH_PARENT, WRAP_CONTENT));
     }
 
     public void setListener(BackgroundChangeListener listener) {

@@ -1,5 +1,8 @@
 package com.zaltevan.activity.commonview.collageview;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.FrameLayout;
@@ -30,7 +33,7 @@ public class TCollageHandleEffectsSingleView extends FrameLayout {
         cornerBar = addSlider(panel, "Corner", TCollageHandleEffectsView.EffectType.Effect_Corner);
         edgeBar = addSlider(panel, "Edge", TCollageHandleEffectsView.EffectType.Effect_Edge);
         spaceBar = addSlider(panel, "Space", TCollageHandleEffectsView.EffectType.Effect_Space);
-        addView(panel, new LayoutParams(-1, -2));
+        addView(panel, new LayoutParams(MATCH_PARENT, WRAP_CONTENT));
     }
 
     public void setListener(EffectsChangeListener listener) {
@@ -52,7 +55,7 @@ public class TCollageHandleEffectsSingleView extends FrameLayout {
         label.setText(word);
         label.setTextColor(Color.WHITE);
         label.setPadding(24, 0, 0, 0);
-        row.addView(label, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(label, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f));
         SeekBar bar = new SeekBar(getContext());
         bar.setMax(100);
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -71,8 +74,8 @@ public class TCollageHandleEffectsSingleView extends FrameLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        row.addView(bar, new LinearLayout.LayoutParams(0, -2, 3f));
-        panel.addView(row, new LinearLayout.LayoutParams(-1, -2));
+        row.addView(bar, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 3f));
+        panel.addView(row, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         return bar;
     }
 

@@ -1,5 +1,8 @@
 package com.zaltevan.activity.commonview.collageview;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.widget.FrameLayout;
 
@@ -34,7 +37,7 @@ public class TCollageHandleLayoutAndRatioSingleView extends FrameLayout {
                 listener.onPanelClosed();
             }
         });
-        addView(panel, new LayoutParams(-1, -2));
+        addView(panel, new LayoutParams(MATCH_PARENT, WRAP_CONTENT));
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
